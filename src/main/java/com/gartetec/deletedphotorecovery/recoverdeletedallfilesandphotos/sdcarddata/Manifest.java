@@ -1,0 +1,10 @@
+package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Fully qualified name of the app's C2D_MESSAGE permission.
+         */
+        public static final String C2D_MESSAGE = "com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,126 @@
+package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.AdsConfig;
+import com.google.android.gms.ads.AdListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Copies the selected images of one folder into RecoverData on external storage and registers each
+ * copy with MediaStore. When it finishes, an interstitial is shown before the success toast.
+ */
+@SuppressLint({"StaticFieldLeak"})
+public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
+    private Context context;
+    private Activity activity;
+    private int folderIndex = 0;
+    private ArrayList<Integer> selectedPositions;
+
+    public RecovefileAsync(Context context, int folderIndex, ArrayList<Integer> selectedPositions, Activity activity) {
+        this.context = context;
+        this.folderIndex = folderIndex;
+        this.selectedPositions = selectedPositions;
+        this.activity = activity;
+    }
+
+    protected Void transferInBackground(Void... params) {
+        transferAllImages();
+        return null;
+    }
+
+    // The toast reports success even when some copies failed, because each failure is only logged.
+    protected void showRestoreResult(Void v) {
+        AdsConfig.setAdmobInterstitial(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                Toast.makeText(RecovefileAsync.this.context, "Images Restored Successfully !", 0).show();
+                DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                Toast.makeText(RecovefileAsync.this.context, "Images Restored Successfully !", 0).show();
+                DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
+            }
+        });
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return transferInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        showRestoreResult(result);
+    }
+
+    // selectedPositions are indices into this folder's list inside organizedByFolder.
+    public void transferAllImages() {
+        String folderName = DImagesFilesCollecterUni.hashMapKeys.get(this.folderIndex);
+        String RestoreImagesFolderPath = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
+
+        File dir = new File(RestoreImagesFolderPath);
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            File file = DImagesFilesCollecterUni.organizedByFolder.get(folderName).get(this.selectedPositions.get(i).intValue());
+            String fileName = file.getName();
+            // For "img.jpg" the extension is ".jpg". A name with no dot gives -1, and substring
+            // then throws outside the try block.
+            int fileExtensionPos = fileName.lastIndexOf(".");
+            String fileExtension = fileName.substring(fileExtensionPos).toLowerCase();
+            fileName.substring(0, fileExtensionPos - 1);
+
+            try {
+                // The target is the file name with the extension added again, so "img.jpg" becomes
+                // "img.jpg.jpg". A file of the same name in the target folder is overwritten.
+                transferImage(file, new File(RestoreImagesFolderPath, fileName + fileExtension));
+                ContentResolver contentResolver = this.context.getContentResolver();
+                ContentValues values = new ContentValues();
+                // == compares references, and the extension keeps its leading dot, so neither
+                // branch runs and no mime_type is set.
+                if (fileExtension == "jpg") {
+                    values.put("mime_type", "image/jpeg");
+                }
+                if (fileExtension == "png") {
+                    values.put("mime_type", "image/png");
+                }
+                values.put("_data", RestoreImagesFolderPath + fileName + fileExtension);
+
+                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Copies the whole file through channels. If an exception is thrown, neither stream is closed.
+    public void transferImage(File file, File file2) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(file);
+        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        FileChannel channel = fileInputStream.getChannel();
+        channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
+        fileInputStream.close();
+        fileOutputStream.close();
+    }
+}
