@@ -24,10 +24,8 @@ import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcardd
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.AdsConfig;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.AppController;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.ConstantKey;
-import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DImagesFetcherUniaudio;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DSearchAllFileUniaudio;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.contact.ContactActivity;
-import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.document.DImagesFetcherUnidoc;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.document.DSearchAllFileUnidoc;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.exitdailog.ExitAppDialog;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DImagesFetcherUni;
@@ -40,7 +38,6 @@ import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcardd
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.FileUtil;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.RequestUtils;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.UpdateUtils;
-import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.videos.DImagesFetcherUnivideo;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.videos.DSearchAllFileUnivideo;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -271,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                this.owner.activity.videoStoragePaths = DImagesFetcherUnivideo.getStorageVolums(this.owner.activity);
+                this.owner.activity.videoStoragePaths = DImagesFetcherUni.getStorageVolums(this.owner.activity);
                 if (this.owner.activity.videoStoragePaths != null) {
                     this.owner.activity.videoSearchTask = new DSearchAllFileUnivideo(this.owner.activity.videoStoragePaths, this.owner.activity, this.owner.activity);
                     this.owner.activity.videoSearchTask.execute(new Void[0]);
@@ -320,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                this.owner.activity.audioStoragePaths = DImagesFetcherUniaudio.getStorageVolums(this.owner.activity);
+                this.owner.activity.audioStoragePaths = DImagesFetcherUni.getStorageVolums(this.owner.activity);
                 if (this.owner.activity.audioStoragePaths != null) {
                     this.owner.activity.audioSearchTask = new DSearchAllFileUniaudio(this.owner.activity.audioStoragePaths, this.owner.activity, this.owner.activity);
                     this.owner.activity.audioSearchTask.execute(new Void[0]);
@@ -369,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                this.owner.activity.documentStoragePaths = DImagesFetcherUnidoc.getStorageVolums(this.owner.activity);
+                this.owner.activity.documentStoragePaths = DImagesFetcherUni.getStorageVolums(this.owner.activity);
                 if (this.owner.activity.documentStoragePaths != null) {
                     this.owner.activity.documentSearchTask = new DSearchAllFileUnidoc(this.owner.activity.documentStoragePaths, this.owner.activity, this.owner.activity);
                     this.owner.activity.documentSearchTask.execute(new Void[0]);
@@ -591,6 +588,8 @@ public class MainActivity extends AppCompatActivity {
      * value, which may itself be null.
      */
     private void arrangeHomeAdsData() {
+        AdsConfig.version = UpdateUtils.homeAdsData.getVersion();
+        ConstantKey.isUpdateAvailable = AdsConfig.version > Float.parseFloat(BuildConfig.VERSION_NAME);
         if (UpdateUtils.homeAdsData.getFullAdsSubList() != null && UpdateUtils.homeAdsData.getFullAdsSubList().size() != 0) {
             UpdateUtils.fullAdData = UpdateUtils.homeAdsData.getFullAdsSubList();
         }

@@ -79,7 +79,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
             list.add(file);
         }
         try {
-            Collections.sort(list, new DImagesComparatorUniaudio());
+            Collections.sort(list, new com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DImagesComparatorUni());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,10 +86,10 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             // A name with no dot gives -1 and substring throws before the try, which ends the
             // whole loop.
             int extentionPos = filename.lastIndexOf(".");
-            // The extension keeps its dot and is appended to the full name, so track.mp3 is saved
-            // as track.mp3.mp3.
+            // The extension keeps its dot and is appended to the name before the dot, so track.mp3
+            // is saved as track.mp3.
             String extention = filename.substring(extentionPos).toLowerCase();
-            String name = filename.substring(0, extentionPos - 1);
+            filename = filename.substring(0, extentionPos);
             try {
                 File targetFile = new File(path, filename + extention);
                 transferImage(selectedFile, targetFile);

@@ -84,10 +84,10 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
             // outside the try block and stops the whole loop.
             int lastIndexOf = name.lastIndexOf(".");
             String substring = name.substring(lastIndexOf).toLowerCase();
-            name.substring(0, lastIndexOf - 1);
+            name = name.substring(0, lastIndexOf);
             try {
-                // The copy keeps the original name plus its lower-cased extension, so a file with
-                // the same name in RecoverData is overwritten.
+                // The copy is the name before the dot plus its lower-cased extension, so a.pdf is
+                // saved as a.pdf, and a file with the same name in RecoverData is overwritten.
                 File file3 = new File(str2, name + substring);
                 transferImage(file2, file3);
                 ContentResolver contentResolver = this.context.getContentResolver();

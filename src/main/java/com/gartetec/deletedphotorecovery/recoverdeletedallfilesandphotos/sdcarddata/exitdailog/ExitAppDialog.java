@@ -12,6 +12,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.R;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.AdsConfig;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.rest.model.HomeAdsData;
+import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.RequestUtils;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.UpdateUtils;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class ExitAppDialog {
                         PreferenceHelper.saveBoolean(mActivity, "rated_app", true);
                         Toast.makeText(mActivity, "Thanks you very much! Please " +
                                 "scroll down and review in Google Play..", Toast.LENGTH_SHORT).show();
-                        ApplicationHelper.openPlay(mActivity, mActivity.getPackageName());
+                        RequestUtils.selectRateUs(mActivity, mActivity.getPackageName());
                         mActivity.finish();
                     }
                 });
@@ -103,7 +104,7 @@ public class ExitAppDialog {
                         if (rating > 3.0f) {
                             Toast.makeText(mActivity, "Thanks you very much! " +
                                     "Please scroll down and review in Google Play..", Toast.LENGTH_SHORT).show();
-                            ApplicationHelper.openPlay(mActivity, mActivity.getPackageName());
+                            RequestUtils.selectRateUs(mActivity, mActivity.getPackageName());
                             mActivity.finish();
                         }
                     }

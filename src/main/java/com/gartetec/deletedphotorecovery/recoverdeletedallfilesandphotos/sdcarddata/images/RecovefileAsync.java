@@ -88,11 +88,11 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             // then throws outside the try block.
             int fileExtensionPos = fileName.lastIndexOf(".");
             String fileExtension = fileName.substring(fileExtensionPos).toLowerCase();
-            fileName.substring(0, fileExtensionPos - 1);
+            fileName = fileName.substring(0, fileExtensionPos);
 
             try {
-                // The target is the file name with the extension added again, so "img.jpg" becomes
-                // "img.jpg.jpg". A file of the same name in the target folder is overwritten.
+                // The target is the name before the dot plus the extension, so "img.jpg" is
+                // restored as "img.jpg". A file of the same name in the target folder is overwritten.
                 transferImage(file, new File(RestoreImagesFolderPath, fileName + fileExtension));
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues values = new ContentValues();

@@ -54,9 +54,9 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         backButton = (ImageView) findViewById(R.id.backbutton);
         restoreLayout = (LinearLayout) findViewById(R.id.linrestore);
         gridView = (GridView) findViewById(R.id.gridView1);
-        // Sets two columns from the width stored in DMain_ActivityUnivideo.f3978n, minus 10 pixels
-        // per column.
-        gridView.setColumnWidth(DMain_ActivityUnivideo.f3978n / 2 - 10);
+        // Sets two columns from the width stored in DMain_ActivityUnivideo.screenWidth, minus 10
+        // pixels per column.
+        gridView.setColumnWidth(DMain_ActivityUnivideo.screenWidth / 2 - 10);
 
         backButton.setOnClickListener(new BackClickListener(this));
 

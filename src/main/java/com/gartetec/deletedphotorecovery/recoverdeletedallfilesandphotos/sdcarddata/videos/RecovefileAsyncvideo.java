@@ -93,10 +93,10 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void> {
                             selectedPositions.get(i));
             String fileName = file.getName();
             int extIndex = fileName.lastIndexOf(".");
-            // The extension keeps its dot and is lowercased, and the copy is named name plus
-            // extension. "Clip.MP4" becomes ".mp4" and is saved as "Clip.MP4.mp4".
+            // The extension keeps its dot and is lowercased, and the copy is named the name before
+            // the dot plus extension. "Clip.MP4" becomes ".mp4" and is saved as "Clip.mp4".
             String fileExt = fileName.substring(extIndex).toLowerCase();
-            fileName.substring(0, extIndex - 1);
+            fileName = fileName.substring(0, extIndex);
             // Each file has its own try, so a failed copy or insert skips only that file and the
             // loop goes on.
             try {

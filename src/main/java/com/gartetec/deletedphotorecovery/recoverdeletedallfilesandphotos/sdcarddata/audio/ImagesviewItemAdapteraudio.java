@@ -1,0 +1,65 @@
+package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.R;
+import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DImagesHeightAdjusterUni;
+
+/**
+ * Grid adapter for the audio files of one folder, chosen by folderIndex in hashMapKeys; each cell
+ * shows the icon of its file's type.
+ */
+public class ImagesviewItemAdapteraudio extends BaseAdapter {
+    Context context;
+    int folderIndex;
+
+    ImagesviewItemAdapteraudio(Context c, int folderPosition) {
+        context = c;
+        folderIndex = folderPosition;
+    }
+
+    @Override
+    public int getCount() {
+        return DImagesFilesCollecterUniaudio.organizedByFolder.get(
+                DImagesFilesCollecterUniaudio.hashMapKeys.get(folderIndex)).size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return DImagesFilesCollecterUniaudio.organizedByFolder.get(
+                DImagesFilesCollecterUniaudio.hashMapKeys.get(folderIndex)).get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public View getView(int position, View v, ViewGroup parent) {
+        if (v == null) {
+            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");
+            v = li.inflate(R.layout.image_activity_grid_item_uni, parent, false);
+        }
+        ImageView imagePreview = (ImageView) v.findViewById(R.id.imagepreview);
+        DImagesHeightAdjusterUni imageBackground = (DImagesHeightAdjusterUni) v.findViewById(R.id.imgitembackground);
+        // Both branches set a background, so a recycled view never keeps the highlight of another
+        // position.
+        if (DImageView_ActivityUniaudio.selectedPositions.contains(position)) {
+            imageBackground.setBackgroundResource(R.drawable.gridviewitemselected);
+        } else {
+            imageBackground.setBackgroundResource(R.drawable.gridviewitem);
+        }
+        String fileName = DImagesFilesCollecterUniaudio.organizedByFolder.get(
+                DImagesFilesCollecterUniaudio.hashMapKeys.get(folderIndex)).get(position).getName();
+        imagePreview.setImageResource(DGridViewFolderAdapterUniaudio.iconFor(fileName));
+        return v;
+    }
+}

@@ -1,0 +1,9 @@
+package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.rest.model;
+
+/**
+ * Update prompt state for this process.
+ */
+public class VersionData {
+
+    public static boolean isShownUpdateDialog;
+}
