@@ -39,13 +39,34 @@ public final class AppTestSupport {
         return server.url();
     }
 
-    /** Stops the stand-in server, if running, and clears server.url. */
+    /**
+     * Stops the stand-in server, if running, clears server.url, then waits (at most 10 s) until no
+     * ad-data call of an earlier launch is still running, so none lands in the next test.
+     */
     public static synchronized void stopAdServer() {
         if (server != null) {
             server.stop();
             server = null;
         }
         System.clearProperty("server.url");
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (fetchRunning() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** OkHttp names a thread after the URL while it runs a call and its callback. */
+    private static boolean fetchRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -64,8 +85,12 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Puts the app's static state back to its initial values; call before each test. */
+    /**
+     * Stops the stand-in server (see stopAdServer) and puts the app's static state back to its
+     * initial values; call first in each test's @Before.
+     */
     public static void resetState() {
+        stopAdServer();
         UpdateUtils.homeAdsData = null;
         UpdateUtils.fullAdData = null;
         AdsConfig.version = null;

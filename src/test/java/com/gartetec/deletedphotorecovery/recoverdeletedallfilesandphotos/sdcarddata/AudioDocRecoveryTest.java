@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,9 @@ public class AudioDocRecoveryTest {
         assertEquals(foldersScreen.getName(), next.getComponent().getClassName());
 
         // The folder grid: the two folders, the other type left out, a cell per file type icon.
+        // Its promo's zoom-in and zoom-out restart each other; with frames running on their own,
+        // idle() would never end.
+        ShadowChoreographer.setPaused(true);
         Activity folders = Robolectric.buildActivity(foldersScreen, next).setup().get();
         GridView folderGrid = folders.findViewById(R.id.gridView1);
         assertEquals(new HashSet<>(Arrays.asList("Saved", "Other")), new HashSet<>(keys));
@@ -142,7 +146,8 @@ public class AudioDocRecoveryTest {
         long end = System.currentTimeMillis() + 10_000;
         while (restore.isShowing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The dialog's first frame holds back other messages, so the clock has to move.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertFalse(restore.isShowing());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());

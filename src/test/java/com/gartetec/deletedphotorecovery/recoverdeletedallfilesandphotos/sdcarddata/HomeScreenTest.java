@@ -21,7 +21,6 @@ import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcardd
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.FileUtil;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.UpdateUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         AppTestSupport.resetState();
         AppTestSupport.startAdServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopAdServer();
     }
 
     @Test
@@ -90,10 +84,12 @@ public class HomeScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.awaitAdData();
         assertTrue(ConstantKey.isUpdateAvailable);
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
+        // The resume after the data arrived asks (the launch's own resume, when the local server
+        // answered first).
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);

@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,9 @@ public class PhotoVideoRecoveryTest {
         root = Environment.getExternalStorageDirectory();
         // Robolectric reports external storage as removed until told otherwise.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Granted, so the home screen asks for no permission and starts only the screens tested.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     @After
@@ -133,6 +138,7 @@ public class PhotoVideoRecoveryTest {
         write("DCIM/a.jpg");
         DImagesFilesCollecterUni.hashMapKeys.add("DCIM");
         DImagesFilesCollecterUni.organizedByFolder.put("DCIM", new ArrayList<>(Arrays.asList(new File(root, "DCIM/a.jpg"))));
+        pauseFrames();
         Activity files = Robolectric.buildActivity(DImageView_ActivityUni.class,
                 new Intent().putExtra("position", 0)).setup().get();
         files.findViewById(R.id.linrestore).performClick();
@@ -142,12 +148,10 @@ public class PhotoVideoRecoveryTest {
 
     @Test
     public void promoShowsOnlyWithAdDataAndOpensItsStorePage() throws Exception {
-        Activity withoutData = Robolectric.buildActivity(DMain_ActivityUni.class).setup().get();
-        assertEquals(View.GONE, withoutData.findViewById(R.id.llAdView).getVisibility());
-
         AppTestSupport.startAdServer();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.awaitAdData();
+        pauseFrames();
         Activity folders = Robolectric.buildActivity(DMain_ActivityUni.class).setup().get();
         assertEquals(View.VISIBLE, folders.findViewById(R.id.llAdView).getVisibility());
         String link = UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink();
@@ -155,6 +159,10 @@ public class PhotoVideoRecoveryTest {
         Intent store = shadowOf(folders).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + link, store.getDataString());
+
+        UpdateUtils.homeAdsData = null;
+        Activity withoutData = Robolectric.buildActivity(DMain_ActivityUni.class).setup().get();
+        assertEquals(View.GONE, withoutData.findViewById(R.id.llAdView).getVisibility());
     }
 
     /** Taps the tile, confirms, waits for the scan and builds the folder screen that opens 5 s later. */
@@ -163,11 +171,13 @@ public class PhotoVideoRecoveryTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(tileId).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         task.apply(home).get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(foldersScreen.getName(), next.getComponent().getClassName());
+        pauseFrames();
         return Robolectric.buildActivity(foldersScreen, next).setup().get().findViewById(R.id.gridView1);
     }
 
@@ -208,7 +218,8 @@ public class PhotoVideoRecoveryTest {
         long end = System.currentTimeMillis() + 10_000;
         while (restore.isShowing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Frames must run too: a shown window holds back other messages until it is drawn.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertFalse(restore.isShowing());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -220,6 +231,14 @@ public class PhotoVideoRecoveryTest {
         for (File file : chosen) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(recovered, file.getName()).toPath()));
         }
+    }
+
+    /**
+     * The grids' promo zoom-in and zoom-out restart each other; with frames running on their own,
+     * idle() would never end.
+     */
+    private static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     private void write(String... paths) throws Exception {
