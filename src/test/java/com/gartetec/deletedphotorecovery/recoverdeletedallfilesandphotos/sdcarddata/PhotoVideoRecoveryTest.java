@@ -87,7 +87,7 @@ public class PhotoVideoRecoveryTest {
                 "Camera", "Pictures", ".secret");
         View cell = folderGrid.getAdapter().getView(DImagesFilesCollecterUni.hashMapKeys.indexOf("Camera"), null, folderGrid);
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
-        openFolderAndRestore(folderGrid, DImagesFilesCollecterUni.hashMapKeys, DImageView_ActivityUni.class,
+        openFolderAndRestore(folderGrid, DImagesFilesCollecterUni.hashMapKeys.indexOf("Camera"), DImageView_ActivityUni.class,
                 "Images Restored Successfully !");
     }
 
@@ -105,7 +105,7 @@ public class PhotoVideoRecoveryTest {
                 new HashSet<>(Arrays.asList(iconOf(cell, R.id.grid_item_image1), iconOf(cell, R.id.grid_item_image2),
                         iconOf(cell, R.id.grid_item_image3))));
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
-        openFolderAndRestore(folderGrid, DImagesFilesCollecterUnivideo.hashMapKeys, DImageView_ActivityUnivideo.class,
+        openFolderAndRestore(folderGrid, DImagesFilesCollecterUnivideo.hashMapKeys.indexOf("Trips"), DImageView_ActivityUnivideo.class,
                 "Videos Restored Successfully !");
     }
 
@@ -191,10 +191,9 @@ public class PhotoVideoRecoveryTest {
         assertEquals(1, byFolder.get(hidden).size());
     }
 
-    /** Opens the first folder given to checkFolders, restores its first and third file and checks the copies. */
-    private void openFolderAndRestore(GridView folderGrid, List<String> keys, Class<? extends Activity> filesScreen,
+    /** Opens the folder at position (one of three files), restores its first and third file and checks the copies. */
+    private void openFolderAndRestore(GridView folderGrid, int position, Class<? extends Activity> filesScreen,
                                       String toast) throws Exception {
-        int position = keys.indexOf(keys.contains("Camera") ? "Camera" : "Trips");
         // The interstitial fails to load, so the folder's file screen opens at once.
         folderGrid.performItemClick(folderGrid.getAdapter().getView(position, null, folderGrid), position, 0);
         Intent next = shadowOf((Activity) folderGrid.getContext()).getNextStartedActivity();
