@@ -1,23 +1,22 @@
 package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.RecoveryJobDriver.iconOf;
+import static com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.RecoveryJobDriver.openFolderAndRestore;
+import static com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.RecoveryJobDriver.pauseFrames;
+import static com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.RecoveryJobDriver.scanAndOpenFolders;
+import static com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.RecoveryJobDriver.write;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -37,21 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 /**
  * The photo and video jobs end to end (tile, 'Yes', scan, folder grid, a folder, select, Restore,
@@ -88,7 +83,7 @@ public class PhotoVideoRecoveryTest {
         View cell = folderGrid.getAdapter().getView(DImagesFilesCollecterUni.hashMapKeys.indexOf("Camera"), null, folderGrid);
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
         openFolderAndRestore(folderGrid, DImagesFilesCollecterUni.hashMapKeys.indexOf("Camera"), DImageView_ActivityUni.class,
-                "Images Restored Successfully !");
+                3, new int[]{0, 2}, "Images Restored Successfully !");
     }
 
     @Test
@@ -106,7 +101,7 @@ public class PhotoVideoRecoveryTest {
                         iconOf(cell, R.id.grid_item_image3))));
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
         openFolderAndRestore(folderGrid, DImagesFilesCollecterUnivideo.hashMapKeys.indexOf("Trips"), DImageView_ActivityUnivideo.class,
-                "Videos Restored Successfully !");
+                3, new int[]{0, 2}, "Videos Restored Successfully !");
     }
 
     @Test
@@ -165,22 +160,6 @@ public class PhotoVideoRecoveryTest {
         assertEquals(View.GONE, withoutData.findViewById(R.id.llAdView).getVisibility());
     }
 
-    /** Taps the tile, confirms, waits for the scan and builds the folder screen that opens 5 s later. */
-    private GridView scanAndOpenFolders(int tileId, Function<MainActivity, AsyncTask<?, ?, ?>> task,
-                                        Class<? extends Activity> foldersScreen) throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(tileId).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        task.apply(home).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(foldersScreen.getName(), next.getComponent().getClassName());
-        pauseFrames();
-        return Robolectric.buildActivity(foldersScreen, next).setup().get().findViewById(R.id.gridView1);
-    }
-
     /** The grid shows one cell per folder found: the visible folders and the hidden one. */
     private static void checkFolders(GridView grid, List<String> keys, Map<String, ArrayList<File>> byFolder,
                                      String big, String small, String hidden) {
@@ -189,66 +168,5 @@ public class PhotoVideoRecoveryTest {
         assertEquals(3, byFolder.get(big).size());
         assertEquals(1, byFolder.get(small).size());
         assertEquals(1, byFolder.get(hidden).size());
-    }
-
-    /** Opens the folder at position (one of three files), restores its first and third file and checks the copies. */
-    private void openFolderAndRestore(GridView folderGrid, int position, Class<? extends Activity> filesScreen,
-                                      String toast) throws Exception {
-        // The interstitial fails to load, so the folder's file screen opens at once.
-        folderGrid.performItemClick(folderGrid.getAdapter().getView(position, null, folderGrid), position, 0);
-        Intent next = shadowOf((Activity) folderGrid.getContext()).getNextStartedActivity();
-        assertEquals(filesScreen.getName(), next.getComponent().getClassName());
-
-        Activity files = Robolectric.buildActivity(filesScreen, next).setup().get();
-        GridView fileGrid = files.findViewById(R.id.gridView1);
-        ListAdapter adapter = fileGrid.getAdapter();
-        assertEquals(3, adapter.getCount());
-        List<File> chosen = new ArrayList<>();
-        for (int i : new int[]{0, 2}) {
-            View item = adapter.getView(i, null, fileGrid);
-            fileGrid.performItemClick(item, i, 0);
-            assertEquals(R.drawable.gridviewitemselected, shadowOf(item.getBackground()).getCreatedFromResId());
-            chosen.add((File) adapter.getItem(i));
-        }
-        files.findViewById(R.id.linrestore).performClick();
-        Dialog restore = ShadowDialog.getLatestDialog();
-        assertTrue(restore.isShowing());
-        restore.findViewById(R.id.check_butt).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (restore.isShowing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            // Frames must run too: a shown window holds back other messages until it is drawn.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertFalse(restore.isShowing());
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-
-        // Each copy keeps its own name (a.jpg stays a.jpg) and its bytes.
-        File recovered = new File(root, "RecoverData");
-        assertEquals(new HashSet<>(Arrays.asList(chosen.get(0).getName(), chosen.get(1).getName())),
-                new HashSet<>(Arrays.asList(recovered.list())));
-        for (File file : chosen) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(recovered, file.getName()).toPath()));
-        }
-    }
-
-    /**
-     * The grids' promo zoom-in and zoom-out restart each other; with frames running on their own,
-     * idle() would never end.
-     */
-    private static void pauseFrames() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    private void write(String... paths) throws Exception {
-        for (String path : paths) {
-            File file = new File(root, path);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), ("content of " + path).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static int iconOf(View cell, int id) {
-        return shadowOf(((ImageView) cell.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }
