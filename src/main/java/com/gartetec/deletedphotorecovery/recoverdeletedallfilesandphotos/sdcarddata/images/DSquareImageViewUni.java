@@ -12,7 +12,7 @@ public class DSquareImageViewUni extends RelativeLayout {
     static public int aMesuredCellWidth = 0;
     /**
      * Computed once when the class loads. If DMain_ActivityUni.screenWidth is still 0 at that
-     * point, this is -50.
+     * point (a video, audio or document grid opened first), onMeasure takes it from the display.
      */
     static public int cellWidth = ((DMain_ActivityUni.screenWidth / 2) - 50);
 
@@ -31,6 +31,7 @@ public class DSquareImageViewUni extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View.MeasureSpec.makeMeasureSpec(1073741823, 1073741824);
+        if (cellWidth <= 0) cellWidth = getResources().getDisplayMetrics().widthPixels / 2 - 50;
         // The measure specs passed in are ignored, and both branches below call super with the
         // same size.
         setMeasuredDimension(cellWidth, cellWidth);
