@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 
 /**
  * Stand-in for the StartApp SDK's interstitial and splash. No ad network is reachable, so nothing
- * ever loads: showAd reports adNotDisplayed on the main looper and showSplash shows nothing.
+ * ever loads: loadAd reports onFailedToReceiveAd and showAd reports adNotDisplayed, both on the main
+ * looper, and showSplash shows nothing.
  */
 public class StartAppAd implements Ad {
 
@@ -22,7 +24,8 @@ public class StartAppAd implements Ad {
     public StartAppAd(Context context) {
     }
 
-    public void loadAd(AdMode adMode) {
+    public void loadAd(AdMode adMode, final AdEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onFailedToReceiveAd(this));
     }
 
     public void showAd(final AdDisplayListener listener) {

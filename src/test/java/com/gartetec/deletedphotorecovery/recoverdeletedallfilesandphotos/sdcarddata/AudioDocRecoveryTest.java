@@ -7,8 +7,10 @@ import static com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -52,8 +54,8 @@ public class AudioDocRecoveryTest {
     public void audioJobRestoresSelectedFiles() throws Exception {
         runJob(R.id.llaudio, a -> a.audioSearchTask, DMain_ActivityUniaudio.class, DImageView_ActivityUniaudio.class,
                 DImagesFilesCollecterUniaudio.hashMapKeys, DImagesFilesCollecterUniaudio.organizedByFolder,
-                new String[]{"song.mp3", "voice.ogg", "beep.wav"}, "cover.jpg",
-                new int[]{R.drawable.mp3, R.drawable.ogg}, "Audios Restored Successfully !");
+                new String[]{"song.mp3", "voice.ogg", "BEEP.WAV"}, "cover.jpg",
+                new int[]{R.drawable.mp3, R.drawable.ogg}, "Audios", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Test
@@ -61,7 +63,7 @@ public class AudioDocRecoveryTest {
         runJob(R.id.lldoc, a -> a.documentSearchTask, DMain_ActivityUnidoc.class, DImageView_ActivityUnidoc.class,
                 DImagesFilesCollecterUnidoc.hashMapKeys, DImagesFilesCollecterUnidoc.organizedByFolder,
                 new String[]{"letter.doc", "notes.txt", "report.pdf"}, "clip.mp4",
-                new int[]{R.drawable.doc, R.drawable.txt}, "Documents Restored Successfully !");
+                new int[]{R.drawable.doc, R.drawable.txt}, "Documents", MediaStore.Files.getContentUri("external"));
     }
 
     /**
@@ -70,7 +72,7 @@ public class AudioDocRecoveryTest {
      */
     private void runJob(int tileId, Function<MainActivity, AsyncTask<?, ?, ?>> task, Class<? extends Activity> foldersScreen,
                         Class<? extends Activity> filesScreen, List<String> keys, Map<String, ArrayList<File>> byFolder,
-                        String[] names, String otherType, int[] icons, String toast) throws Exception {
+                        String[] names, String otherType, int[] icons, String kind, Uri collection) throws Exception {
         write("Saved/" + names[0], "Saved/" + names[1], "Other/" + names[2], "Saved/" + otherType);
         GridView folderGrid = scanAndOpenFolders(tileId, task, foldersScreen);
 
@@ -85,6 +87,6 @@ public class AudioDocRecoveryTest {
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image3));
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
 
-        openFolderAndRestore(folderGrid, position, filesScreen, 2, new int[]{0, 1}, toast);
+        openFolderAndRestore(folderGrid, position, filesScreen, 2, new int[]{0, 1}, kind, collection);
     }
 }

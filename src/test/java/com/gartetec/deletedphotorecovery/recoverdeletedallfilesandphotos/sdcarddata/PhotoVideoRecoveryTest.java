@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -24,6 +25,7 @@ import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcardd
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DImageView_ActivityUni;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DImagesFilesCollecterUni;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DMain_ActivityUni;
+import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images.DSquareImageViewUni;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.UpdateUtils;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.videos.DImageView_ActivityUnivideo;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.videos.DImagesFilesCollecterUnivideo;
@@ -76,14 +78,18 @@ public class PhotoVideoRecoveryTest {
     public void photoJobRestoresSelectedImages() throws Exception {
         AppTestSupport.networkOff();
         write("DCIM/Camera/a.jpg", "DCIM/Camera/b.png", "DCIM/Camera/c.jpeg", "DCIM/Camera/notes.txt",
-                "DCIM/Camera/clip.mp4", "Pictures/p.jpg", "Pictures/.nomedia", ".secret/h.jpg");
+                "DCIM/Camera/clip.mp4", "Pictures/P.JPG", "Pictures/.nomedia", ".secret/h.jpg");
         GridView folderGrid = scanAndOpenFolders(R.id.llimages, a -> a.photoSearchTask, DMain_ActivityUni.class);
         checkFolders(folderGrid, DImagesFilesCollecterUni.hashMapKeys, DImagesFilesCollecterUni.organizedByFolder,
                 "Camera", "Pictures", ".secret");
         View cell = folderGrid.getAdapter().getView(DImagesFilesCollecterUni.hashMapKeys.indexOf("Camera"), null, folderGrid);
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
+        // The folder cell is a square of DSquareImageViewUni.cellWidth.
+        cell.measure(0, 0);
+        assertEquals(DSquareImageViewUni.cellWidth, cell.getMeasuredWidth());
+        assertEquals(DSquareImageViewUni.cellWidth, cell.getMeasuredHeight());
         openFolderAndRestore(folderGrid, DImagesFilesCollecterUni.hashMapKeys.indexOf("Camera"), DImageView_ActivityUni.class,
-                3, new int[]{0, 2}, "Images Restored Successfully !");
+                3, new int[]{0, 2}, "Images", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Test
@@ -101,7 +107,7 @@ public class PhotoVideoRecoveryTest {
                         iconOf(cell, R.id.grid_item_image3))));
         assertEquals(R.drawable.no_image, iconOf(cell, R.id.grid_item_image4));
         openFolderAndRestore(folderGrid, DImagesFilesCollecterUnivideo.hashMapKeys.indexOf("Trips"), DImageView_ActivityUnivideo.class,
-                3, new int[]{0, 2}, "Videos Restored Successfully !");
+                3, new int[]{0, 2}, "Videos", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
     }
 
     @Test

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.function.Function;
@@ -69,18 +75,24 @@ final class RecoveryJobDriver {
     }
 
     /**
-     * Taps the folder at position (the interstitial fails to load, so its file screen opens), checks
-     * it lists fileCount files, selects the picks, restores them with the dialog's check button and
-     * checks the toast and each copy's name and bytes in RecoverData/.
+     * Taps the folder at position (the interstitial fails to load, so its file screen opens), turns
+     * the screen, checks it lists fileCount files, selects the picks, restores them with the dialog's
+     * check button and checks the toast, each copy's name and bytes in RecoverData/ and the media
+     * collection each copy is registered in. Then, with RecoverData/ a plain file, restores them
+     * again and checks that the toast tells of the failure.
      */
     static void openFolderAndRestore(GridView folderGrid, int position, Class<? extends Activity> filesScreen,
-                                     int fileCount, int[] picks, String toast) throws Exception {
+                                     int fileCount, int[] picks, String kind, Uri collection) throws Exception {
         folderGrid.performItemClick(folderGrid.getAdapter().getView(position, null, folderGrid), position, 0);
         Intent next = shadowOf((Activity) folderGrid.getContext()).getNextStartedActivity();
         assertEquals(filesScreen.getName(), next.getComponent().getClassName());
         assertEquals(position, next.getIntExtra("position", -1));
 
-        Activity files = Robolectric.buildActivity(filesScreen, next).setup().get();
+        // A rotation recreates the screen from its saved state, on the same folder.
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(filesScreen, next).setup().saveInstanceState(state).pause().stop().destroy();
+        Activity files = Robolectric.buildActivity(filesScreen, next).setup(state).get();
+        MediaRecorder media = Robolectric.setupContentProvider(MediaRecorder.class, "media");
         GridView fileGrid = files.findViewById(R.id.gridView1);
         ListAdapter adapter = fileGrid.getAdapter();
         assertEquals(fileCount, adapter.getCount());
@@ -92,6 +104,30 @@ final class RecoveryJobDriver {
             assertEquals(R.drawable.gridviewitemselected, shadowOf(redrawn.getBackground()).getCreatedFromResId());
             chosen.add((File) adapter.getItem(i));
         }
+        restore(files);
+        assertEquals(kind + " Restored Successfully !", ShadowToast.getTextOfLatestToast());
+
+        // Each copy keeps its own name (a.jpg stays a.jpg) and its bytes.
+        File recovered = new File(Environment.getExternalStorageDirectory(), "RecoverData");
+        HashSet<String> names = new HashSet<>();
+        for (File file : chosen) {
+            names.add(file.getName());
+            assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(recovered, file.getName()).toPath()));
+        }
+        assertEquals(names, new HashSet<>(java.util.Arrays.asList(recovered.list())));
+        assertEquals(Collections.nCopies(picks.length, collection), media.inserted);
+
+        for (File copy : recovered.listFiles()) {
+            copy.delete();
+        }
+        recovered.delete();
+        Files.write(recovered.toPath(), new byte[]{1});
+        restore(files);
+        assertEquals(picks.length + " " + kind + " Could Not Be Restored !", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps Restore and the dialog's check button, and waits until the dialog closes. */
+    private static void restore(Activity files) throws InterruptedException {
         files.findViewById(R.id.linrestore).performClick();
         Dialog restore = ShadowDialog.getLatestDialog();
         assertTrue(restore.isShowing());
@@ -103,16 +139,42 @@ final class RecoveryJobDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertFalse(restore.isShowing());
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
 
-        // Each copy keeps its own name (a.jpg stays a.jpg) and its bytes.
-        File recovered = new File(Environment.getExternalStorageDirectory(), "RecoverData");
-        HashSet<String> names = new HashSet<>();
-        for (File file : chosen) {
-            names.add(file.getName());
-            assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(recovered, file.getName()).toPath()));
+    /** Takes the media store's place and records the collection of each insert. */
+    public static class MediaRecorder extends ContentProvider {
+        final List<Uri> inserted = Collections.synchronizedList(new ArrayList<>());
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        assertEquals(names, new HashSet<>(java.util.Arrays.asList(recovered.list())));
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(uri);
+            return null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**

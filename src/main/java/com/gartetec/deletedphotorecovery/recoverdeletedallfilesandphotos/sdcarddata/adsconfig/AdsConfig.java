@@ -31,6 +31,7 @@ import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +129,18 @@ public class AdsConfig extends ConstantKey {
                     clickableViews.add(nativeAdMedia);
                     clickableViews.add(nativeAdCallToAction);
                     mFBNativeAd.registerViewForInteraction(assetsLytRootNative, nativeAdMedia, nativeAdIcon, clickableViews);
-                    // The ad is destroyed right after the views are registered for interaction.
-                    mFBNativeAd.destroy();
+                    // The ad is destroyed once its container leaves the window, so the shown ad
+                    // keeps tracking clicks and impressions until then.
+                    assetsLytRootNative.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            mFBNativeAd.destroy();
+                        }
+                    });
 
                     // Any failure while filling the views is caught, and then this callback is
                     // never reached.
@@ -503,7 +514,7 @@ public class AdsConfig extends ConstantKey {
 
     // StartApp Interstitial Ads Start
     public static void setStartAppInterstitialAds(Activity activity, StartAppAd.AdMode adMode, final AdDisplayListener adDisplayListener) {
-        StartAppAd mSAInterstitialAd = new StartAppAd(activity);
+        final StartAppAd mSAInterstitialAd = new StartAppAd(activity);
         AdDisplayListener adDisplayListener_ = new AdDisplayListener() {
             @Override
             public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
@@ -525,25 +536,33 @@ public class AdsConfig extends ConstantKey {
                 adDisplayListener.adClicked(ad);
             }
         };
+        // The ad is shown once it has loaded; a failed load is reported as not displayed.
+        AdEventListener showOnLoad = new AdEventListener() {
+            @Override
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                mSAInterstitialAd.showAd(adDisplayListener_);
+            }
+
+            @Override
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                adDisplayListener_.adNotDisplayed(ad);
+            }
+        };
         switch (adMode) {
             case AUTOMATIC:
-                mSAInterstitialAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
-                mSAInterstitialAd.showAd(adDisplayListener_);
+                mSAInterstitialAd.loadAd(StartAppAd.AdMode.AUTOMATIC, showOnLoad);
                 break;
 
             case VIDEO:
-                mSAInterstitialAd.loadAd(StartAppAd.AdMode.VIDEO);
-                mSAInterstitialAd.showAd(adDisplayListener_);
+                mSAInterstitialAd.loadAd(StartAppAd.AdMode.VIDEO, showOnLoad);
                 break;
 
             case OFFERWALL:
-                mSAInterstitialAd.loadAd(StartAppAd.AdMode.OFFERWALL);
-                mSAInterstitialAd.showAd(adDisplayListener_);
+                mSAInterstitialAd.loadAd(StartAppAd.AdMode.OFFERWALL, showOnLoad);
                 break;
 
             default:
-                mSAInterstitialAd.loadAd(StartAppAd.AdMode.FULLPAGE);
-                mSAInterstitialAd.showAd(adDisplayListener_);
+                mSAInterstitialAd.loadAd(StartAppAd.AdMode.FULLPAGE, showOnLoad);
                 break;
         }
     }

@@ -64,9 +64,10 @@ public class DGridViewFolderAdapterUniaudio extends BaseAdapter {
     }
 
     /**
-     * The icon of an audio file's type; the scan only finds lower-case extensions.
+     * The icon of an audio file's type, whatever the case of its extension.
      */
     static int iconFor(String fileName) {
+        fileName = fileName.toLowerCase();
         if (fileName.endsWith(".mp3")) {
             return R.drawable.mp3;
         } else if (fileName.endsWith(".ogg")) {

@@ -121,7 +121,7 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
     private void showBlinkingAds() {
         // Moves to the next ad on each resume, wrapping to 0 at the end of the list.
         AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
             AdsConfig.blinkAdsCountnew = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
                 // Opens the link of the ad shown, then moves the shared index on.
                 RequestUtils.selectRateUs(DImageView_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
                 AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-                if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
                     AdsConfig.blinkAdsCountnew = 0;
                 }
             } catch (Exception e) {

@@ -173,9 +173,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
         // The index advances before the icon is shown, so each resume shows the next ad, wrapping
         // to 0 at the list size. With 3 ads starting at 0 the order is 1, 2, 0.
         AdsConfig.blinkAdsCountnew++;
-        // Only an exact match resets the index, so if the list shrinks below the stored count,
-        // get() throws and onResume swallows it.
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+        // An index at or past the list size resets, also after the list shrank.
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
             AdsConfig.blinkAdsCountnew = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
@@ -192,7 +191,7 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
                 // next resume shows the ad after it.
                 RequestUtils.selectRateUs(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
                 AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
                     AdsConfig.blinkAdsCountnew = 0;
                 }
             } catch (Exception e) {

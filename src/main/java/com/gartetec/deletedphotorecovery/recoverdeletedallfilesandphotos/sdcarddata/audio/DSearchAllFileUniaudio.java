@@ -72,7 +72,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
         super.onProgressUpdate(values);
     }
 
-    // The sorted list is not copied back; the array is returned in its original order.
+    // The sorted list is copied back into the given array, oldest first, and returned.
     File[] sortFiles(File[] files) {
         List<File> list = new ArrayList<>();
         for (File file : files) {
@@ -83,7 +83,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return files;
+        return list.toArray(files);
     }
 
     public ProgressDialog createProgressDialog(final Context context) {
@@ -145,10 +145,10 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
             File[] sortFiles = sortFiles(files);
             for (File file : sortFiles) {
                 if (file.isFile()) {
-                    String filePath = file.getName();
+                    String filePath = file.getName().toLowerCase();
                     if (filePath.endsWith(".mp3") || filePath.endsWith(".ogg") || filePath.endsWith(".wav")) {
-                        // Flag 2 is Pattern.CASE_INSENSITIVE. The endsWith check above is
-                        // case-sensitive, so upper-case extensions never reach this point.
+                        // Flag 2 is Pattern.CASE_INSENSITIVE. The name is lower-cased, so
+                        // upper-case extensions pass the endsWith check above too.
                         Matcher mtch = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", 2).matcher(filePath);
                         // contains() is a linear scan, so duplicate checks grow with the number of
                         // files found.

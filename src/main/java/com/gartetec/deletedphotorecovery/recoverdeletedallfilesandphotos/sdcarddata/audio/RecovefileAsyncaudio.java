@@ -28,6 +28,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     Activity activity;
     int folderIndex;
     ArrayList<Integer> selectedIndices;
+    int restoredCount = 0;
 
     RecovefileAsyncaudio(Context context, int folderIndex, ArrayList<Integer> indices, Activity activity) {
         this.context = context;
@@ -42,16 +43,19 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     }
 
     protected void onTransferFinished(Void result) {
+        // Success is reported only when every selected file was copied.
+        final String message = restoredCount == selectedIndices.size() ? "Audios Restored Successfully !"
+                : (selectedIndices.size() - restoredCount) + " Audios Could Not Be Restored !";
         AdsConfig.setAdmobInterstitial(new AdListener() {
             @Override
             public void onAdClosed() {
-                Toast.makeText(activity, "Audios Restored Successfully !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUniaudio.dCheckRestoreDialogUniaudio.dismiss();
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Toast.makeText(activity, "Audios Restored Successfully !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUniaudio.dCheckRestoreDialogUniaudio.dismiss();
             }
         });
@@ -93,20 +97,23 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
             try {
                 File targetFile = new File(path, filename + extention);
                 transferImage(selectedFile, targetFile);
+                restoredCount++;
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues values = new ContentValues();
-                // == compares references to a literal without a dot, so no mime_type is ever set
-                // here.
-                if (extention == "jpg") {
-                    values.put("mime_type", "image/jpeg");
+                // The extension keeps its leading dot.
+                if (extention.equals(".mp3")) {
+                    values.put("mime_type", "audio/mpeg");
                 }
-                if (extention == "png") {
-                    values.put("mime_type", "image/png");
+                if (extention.equals(".ogg")) {
+                    values.put("mime_type", "audio/ogg");
+                }
+                if (extention.equals(".wav")) {
+                    values.put("mime_type", "audio/x-wav");
                 }
                 values.put("_data", path + filename + extention);
-                // Each copy is registered in the images table with its _data path. A failure
+                // Each copy is registered in the audio table with its _data path. A failure
                 // affects only that file, and the loop goes on.
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -115,13 +122,12 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     }
 
     public void transferImage(File sourceFile, File targetFile) throws IOException {
-        FileInputStream s = new FileInputStream(sourceFile);
-        FileOutputStream t = new FileOutputStream(targetFile);
-        FileChannel source = s.getChannel();
-        // A single transferTo call may move fewer bytes than requested; the return value is not
-        // checked.
-        source.transferTo(0, source.size(), t.getChannel());
-        s.close();
-        t.close();
+        try (FileInputStream s = new FileInputStream(sourceFile);
+             FileOutputStream t = new FileOutputStream(targetFile)) {
+            FileChannel source = s.getChannel();
+            // A single transferTo call may move fewer bytes than requested; the return value is not
+            // checked.
+            source.transferTo(0, source.size(), t.getChannel());
+        }
     }
 }

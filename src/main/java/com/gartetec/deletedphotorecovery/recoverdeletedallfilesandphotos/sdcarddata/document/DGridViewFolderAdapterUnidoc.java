@@ -64,9 +64,10 @@ public class DGridViewFolderAdapterUnidoc extends BaseAdapter {
     }
 
     /**
-     * The icon of a document's type; the scan only finds lower-case extensions.
+     * The icon of a document's type, whatever the case of its extension.
      */
     static int iconFor(String fileName) {
+        fileName = fileName.toLowerCase();
         if (fileName.endsWith(".doc")) {
             return R.drawable.doc;
         } else if (fileName.endsWith(".txt")) {

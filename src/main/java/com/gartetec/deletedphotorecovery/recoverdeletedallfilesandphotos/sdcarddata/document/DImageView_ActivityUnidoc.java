@@ -64,7 +64,7 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
                 Log.d("FoderPosition", Integer.toString(folderPosition));
             }
         } else {
-            // Unboxing here throws if nothing was saved under "position".
+            // onSaveInstanceState saves the folder under "position".
             folderPosition = (Integer) savedInstanceState.getSerializable("position");
         }
         final ImagesviewItemAdapterdoc itemAdapterdoc = new ImagesviewItemAdapterdoc(this, folderPosition);
@@ -117,6 +117,12 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", folderPosition);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
@@ -138,7 +144,7 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
         // Moves to the next ad before showing it, so each resume shows a different icon. It wraps
         // to 0 when it reaches the list size; for example, with 3 ads, 2 becomes 3 and then 0.
         AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
             AdsConfig.blinkAdsCountnew = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
@@ -154,7 +160,7 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
                 // the next resume skips one more ad.
                 RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
                 AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
                     AdsConfig.blinkAdsCountnew = 0;
                 }
             } catch (Exception e) {

@@ -102,8 +102,8 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
     }
 
     /**
-     * The comparator sorts the copied list, but the array that comes back is the original input in
-     * its original order.
+     * The comparator sorts the copied list, which is copied back into the given array, oldest
+     * first, and returned.
      */
     File[] sortFiles(File[] fileArr) {
         List arrayList = new ArrayList();
@@ -116,7 +116,7 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fileArr;
+        return (File[]) arrayList.toArray(fileArr);
     }
 
     @SuppressLint({"WrongConstant"})
@@ -132,7 +132,7 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
             listFiles = sortFiles(listFiles);
             for (File file : listFiles) {
                 if (file.isFile()) {
-                    String name = file.getName();
+                    String name = file.getName().toLowerCase();
                     if (name.endsWith(".doc") ||name.endsWith(".txt")|| name.endsWith(".pdf")) {
 
                         // Flag 2 makes the match case-insensitive. The foundFiles contains check

@@ -28,6 +28,7 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
     int folderIndex;
     ArrayList<Integer> selectedIndices;
     Activity activity;
+    int restoredCount = 0;
 
     /**
      * i indexes hashMapKeys, and the values in arrayList index that folder's file list, so both
@@ -54,16 +55,18 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
     }
 
     protected void showAdThenDismiss(Void voidR) {
-        // Whether the ad closes or fails to load, the user sees the same confirmation and the
-        // restore dialog is dismissed.
+        // Whether the ad closes or fails to load, the user sees the same message and the restore
+        // dialog is dismissed. It reports success only when every selected file was copied.
+        final String message = restoredCount == selectedIndices.size() ? "Documents Restored Successfully !"
+                : (selectedIndices.size() - restoredCount) + " Documents Could Not Be Restored !";
         AdsConfig.setAdmobInterstitial(new AdListener() {
             public void onAdClosed() {
-                Toast.makeText(activity, "Documents Restored Successfully !", 0).show();
+                Toast.makeText(activity, message, 0).show();
                 DImageView_ActivityUnidoc.dCheckRestoreDialogUnidoc.dismiss();
             }
 
             public void onAdFailedToLoad(int i) {
-                Toast.makeText(activity, "Documents Restored Successfully !", 0).show();
+                Toast.makeText(activity, message, 0).show();
                 DImageView_ActivityUnidoc.dCheckRestoreDialogUnidoc.dismiss();
             }
         });
@@ -90,10 +93,11 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
                 // saved as a.pdf, and a file with the same name in RecoverData is overwritten.
                 File file3 = new File(str2, name + substring);
                 transferImage(file2, file3);
+                restoredCount++;
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_data", str2 + name + substring);
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,13 +105,12 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
     }
 
     public void transferImage(File file, File file2) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        FileChannel channel = fileInputStream.getChannel();
-        // The whole file is copied channel to channel. If an exception is thrown, neither stream
-        // is closed.
-        channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
-        fileInputStream.close();
-        fileOutputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            FileChannel channel = fileInputStream.getChannel();
+            // The whole file is copied channel to channel. Both streams are closed, also when an
+            // exception is thrown.
+            channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
+        }
     }
 }

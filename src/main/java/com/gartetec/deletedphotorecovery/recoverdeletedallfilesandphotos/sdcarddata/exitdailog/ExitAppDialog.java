@@ -138,8 +138,9 @@ public class ExitAppDialog {
         suggestedAppModel.rating = fullSubAdData.getAppRating();
         suggestedAppModel.promotionPhoto = "http://ads.example/" + fullSubAdData.getAppBanner();
         suggestedAppModel.promotionLink = "https://play.google.com/store/apps/details?id=" + fullSubAdData.getAppPackage();
+        suggestedAppModel.packageName = fullSubAdData.getAppPackage();
 
-        // packageName is never set here, so the null check always adds the model.
+        // An ad for this app itself is left out.
         if (suggestedAppModel.packageName == null ||
                 suggestedAppModel.packageName.contains(mActivity.getPackageName()) == false)
             listApp.add(suggestedAppModel);

@@ -69,8 +69,7 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
                 Log.d("FoderPosition", Integer.toString(folderPosition));
             }
         } else {
-            // Restoring unboxes the "position" value, which throws if it was never saved. This
-            // class does not save it in onSaveInstanceState.
+            // A recreated activity reads the folder saved in onSaveInstanceState.
             folderPosition = (Integer) savedInstanceState.getSerializable("position");
         }
 
@@ -127,6 +126,12 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", folderPosition);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
@@ -147,7 +152,7 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
         // Moves to the next ad on each resume, wrapping to 0 at the list size, so the icon shown
         // and the link opened stay on the same index.
         AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
             AdsConfig.blinkAdsCountnew = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
@@ -164,7 +169,7 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
                     // After a click the index moves on, so the next resume moves it again and one
                     // ad is skipped.
                     AdsConfig.blinkAdsCountnew++;
-                    if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                    if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
                         AdsConfig.blinkAdsCountnew = 0;
                     }
 

@@ -187,7 +187,7 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
     private void showBlinkingAds() {
         AdsConfig.blinkAdsCountnew++;
 
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
             AdsConfig.blinkAdsCountnew = 0;
         llAdView.setVisibility(View.VISIBLE);
 
@@ -207,7 +207,7 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
 
                     AdsConfig.blinkAdsCountnew++;
 
-                    if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+                    if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
                         AdsConfig.blinkAdsCountnew = 0;
 
                 } catch (Exception e) {

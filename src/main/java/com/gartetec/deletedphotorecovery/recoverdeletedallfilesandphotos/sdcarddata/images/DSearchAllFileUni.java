@@ -74,7 +74,7 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
     }
 
     /**
-     * Sorts a copy of the list and returns the array it was given, so callers get the input order.
+     * Sorts the files by last-modified time, oldest first, in the array it was given and returns it.
      */
     File[] sortFiles(File[] fileArr) {
         List fileList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fileArr;
+        return (File[]) fileList.toArray(fileArr);
     }
 
     /**
@@ -143,9 +143,9 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
             }
             for (File child : sortFiles(folderFiles)) {
                 if (child.isFile()) {
-                    String name = child.getName();
-                    // The endsWith checks are case-sensitive, so names such as "A.JPG" are
-                    // skipped. contains() on the list makes each add cost linear time.
+                    String name = child.getName().toLowerCase();
+                    // The name is lower-cased, so names such as "A.JPG" are found too. contains()
+                    // on the list makes each add cost linear time.
                     if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))
                             && (Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", 2).matcher(name).matches() || hiddenFolder)
                             && !DImagesFilesCollecterUni.foundFiles.contains(child)) {

@@ -33,12 +33,12 @@ public class DSquareImageViewUni extends RelativeLayout {
         View.MeasureSpec.makeMeasureSpec(1073741823, 1073741824);
         if (cellWidth <= 0) cellWidth = getResources().getDisplayMetrics().widthPixels / 2 - 50;
         // The measure specs passed in are ignored, and both branches below call super with the
-        // same size.
+        // same exact size.
         setMeasuredDimension(cellWidth, cellWidth);
         if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
-            super.onMeasure(cellWidth, cellWidth);
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824));
         } else {
-            super.onMeasure(cellWidth, cellWidth);
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824));
         }
     }
 }

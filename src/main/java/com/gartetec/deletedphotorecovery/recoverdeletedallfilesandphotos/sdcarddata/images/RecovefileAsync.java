@@ -30,6 +30,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
     private Activity activity;
     private int folderIndex = 0;
     private ArrayList<Integer> selectedPositions;
+    private int restoredCount = 0;
 
     public RecovefileAsync(Context context, int folderIndex, ArrayList<Integer> selectedPositions, Activity activity) {
         this.context = context;
@@ -43,18 +44,20 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
         return null;
     }
 
-    // The toast reports success even when some copies failed, because each failure is only logged.
+    // The toast reports success only when every selected image was copied.
     protected void showRestoreResult(Void v) {
+        final String message = restoredCount == selectedPositions.size() ? "Images Restored Successfully !"
+                : (selectedPositions.size() - restoredCount) + " Images Could Not Be Restored !";
         AdsConfig.setAdmobInterstitial(new AdListener() {
             @Override
             public void onAdClosed() {
-                Toast.makeText(RecovefileAsync.this.context, "Images Restored Successfully !", 0).show();
+                Toast.makeText(RecovefileAsync.this.context, message, 0).show();
                 DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                Toast.makeText(RecovefileAsync.this.context, "Images Restored Successfully !", 0).show();
+                Toast.makeText(RecovefileAsync.this.context, message, 0).show();
                 DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
             }
         });
@@ -94,14 +97,14 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
                 // The target is the name before the dot plus the extension, so "img.jpg" is
                 // restored as "img.jpg". A file of the same name in the target folder is overwritten.
                 transferImage(file, new File(RestoreImagesFolderPath, fileName + fileExtension));
+                restoredCount++;
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues values = new ContentValues();
-                // == compares references, and the extension keeps its leading dot, so neither
-                // branch runs and no mime_type is set.
-                if (fileExtension == "jpg") {
+                // The extension keeps its leading dot.
+                if (fileExtension.equals(".jpg")) {
                     values.put("mime_type", "image/jpeg");
                 }
-                if (fileExtension == "png") {
+                if (fileExtension.equals(".png")) {
                     values.put("mime_type", "image/png");
                 }
                 values.put("_data", RestoreImagesFolderPath + fileName + fileExtension);
@@ -114,13 +117,12 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
         }
     }
 
-    // Copies the whole file through channels. If an exception is thrown, neither stream is closed.
+    // Copies the whole file through channels. Both streams are closed, also when an exception is thrown.
     public void transferImage(File file, File file2) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        FileChannel channel = fileInputStream.getChannel();
-        channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
-        fileInputStream.close();
-        fileOutputStream.close();
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            FileChannel channel = fileInputStream.getChannel();
+            channel.transferTo(0, channel.size(), fileOutputStream.getChannel());
+        }
     }
 }

@@ -120,9 +120,9 @@ import java.util.regex.Pattern;
          int noOfImages = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).size();
 
          if (noOfImages >= 1) {
-             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(0).getName();
-             // Flag 2 is Pattern.CASE_INSENSITIVE, but the case-sensitive endsWith check runs
-             // first, so only lowercase extensions match.
+             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(0).getName().toLowerCase();
+             // Flag 2 is Pattern.CASE_INSENSITIVE; the name is lower-cased for the endsWith
+             // check that runs first.
              if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
                  // Each slot shows an icon for the file type, not a decoded frame from the video.
                  topLeftImg.setImageResource(R.drawable.mp4);
@@ -138,7 +138,7 @@ import java.util.regex.Pattern;
              topLeftImg.setImageResource(R.drawable.no_image);
          }
          if (noOfImages >= 2) {
-             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(1).getName();
+             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(1).getName().toLowerCase();
              if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
                  topRightImg.setImageResource(R.drawable.mp4);
              } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {
@@ -152,7 +152,7 @@ import java.util.regex.Pattern;
              topRightImg.setImageResource(R.drawable.no_image);
          }
          if (noOfImages >= 3) {
-             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(2).getName();
+             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(2).getName().toLowerCase();
              if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
                  bottomLeftImg.setImageResource(R.drawable.mp4);
              } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {
@@ -166,7 +166,7 @@ import java.util.regex.Pattern;
              bottomLeftImg.setImageResource(R.drawable.no_image);
          }
          if (noOfImages >= 4) {
-             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(3).getName();
+             String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(3).getName().toLowerCase();
              if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
                  bottomRightImg.setImageResource(R.drawable.mp4);
              } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {

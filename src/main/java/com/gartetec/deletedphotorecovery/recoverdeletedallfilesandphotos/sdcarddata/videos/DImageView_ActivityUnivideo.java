@@ -74,8 +74,7 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
                 Log.d("FoderPosition", Integer.toString(folderPosition));
             }
         } else {
-            // Nothing in this class saves "position" into the state bundle, so this unboxing
-            // throws a NullPointerException unless another component puts it there.
+            // A recreated activity reads the folder saved in onSaveInstanceState.
             folderPosition = (Integer) savedInstanceState.getSerializable("position");
         }
 
@@ -120,6 +119,12 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("position", folderPosition);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
@@ -142,9 +147,8 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         // Moves to the next ad on each resume, wrapping to 0 at the end of the list, e.g. with 3
         // ads the index goes 1, 2, 0.
         AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-        // Wraps only on exact equality, so an index already past the end if the list shrank makes
-        // get() throw, and onResume swallows that exception.
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+        // An index at or past the end, also after the list shrank, wraps to 0.
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
             AdsConfig.blinkAdsCountnew = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
@@ -161,7 +165,7 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
                 // the same way showBlinkingAds does.
                 RequestUtils.selectRateUs(DImageView_ActivityUnivideo.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
                 AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-                if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
                     AdsConfig.blinkAdsCountnew = 0;
                 }
             } catch (Exception e) {

@@ -169,7 +169,7 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
      */
     private void showBlinkingAds() {
         AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
             AdsConfig.blinkAdsCountnew = 0;
 
         llAdView.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
                 RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew)).getAppLink());
 
                 AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew == UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
                     AdsConfig.blinkAdsCountnew = 0;
 
             } catch (Exception e) {

@@ -81,7 +81,7 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
         super.onProgressUpdate(progress);
     }
 
-    // Sorts a copy of the files; the given array is returned as it was
+    // Sorts the files, oldest first, into the given array and returns it
     File[] sortFiles(File[] foundSortedFiles) {
         List<File> listfile = new ArrayList<File>();
         for (File f : foundSortedFiles) {
@@ -92,7 +92,7 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return foundSortedFiles;
+        return listfile.toArray(foundSortedFiles);
     }
 
     public ProgressDialog createProgressDialog(Context mContext) {
@@ -149,7 +149,7 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
             allFiles = sortFiles(allFiles);
             for (File file : allFiles) {
                 if (file.isFile()) {
-                    String fileName = file.getName();
+                    String fileName = file.getName().toLowerCase();
                     if (fileName.endsWith(".mp4") || fileName.endsWith(".3gp") || fileName.endsWith(".avi")) {
                         Pattern p1 = Pattern.compile("(.*)((\\.(mp4||3gp||avi))$)",
                                 Pattern.CASE_INSENSITIVE);

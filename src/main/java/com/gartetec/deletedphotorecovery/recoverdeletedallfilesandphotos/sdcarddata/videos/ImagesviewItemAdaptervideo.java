@@ -116,7 +116,7 @@ public class ImagesviewItemAdaptervideo extends BaseAdapter {
 		}
 		String fileName = DImagesFilesCollecterUnivideo.organizedByFolder.get(
 				DImagesFilesCollecterUnivideo.hashMapKeys.get(folderIndex))
-				.get(position).getName();
+				.get(position).getName().toLowerCase();
 		// Videos get a fixed icon per extension, not a frame preview. Any other name gets
 		// no_image.
 		if (fileName.endsWith(".mp4")) {

@@ -28,6 +28,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void> {
     private int folderIndex;
     private ArrayList<Integer> selectedPositions;
     private Activity activity;
+    private int restoredCount = 0;
 
     RecovefileAsyncvideo(Context c, int folderIndex,
                          ArrayList<Integer> selectedTASKItems,
@@ -46,19 +47,21 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void> {
     protected void showRecoveredMessage(Void result) {
 
         // The toast and the closing of the restore dialog wait until the interstitial closes or
-        // fails to load.
+        // fails to load. It reports success only when every selected video was copied.
+        final String message = restoredCount == selectedPositions.size() ? "Videos Restored Successfully !"
+                : (selectedPositions.size() - restoredCount) + " Videos Could Not Be Restored !";
         AdsConfig.setAdmobInterstitial(new AdListener() {
 
             @Override
             public void onAdClosed() {
-                Toast.makeText(activity, "Videos Restored Successfully !",
+                Toast.makeText(activity, message,
                         Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUnivideo.dCheckRestoreDialogUnivideo.dismiss();
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Toast.makeText(activity, "Videos Restored Successfully !",
+                Toast.makeText(activity, message,
                         Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUnivideo.dCheckRestoreDialogUnivideo.dismiss();
             }
@@ -102,16 +105,17 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void> {
             try {
                 transferImage(file, new File(destinationPath, fileName
                         + fileExt));
+                restoredCount++;
                 //Tag the file
                 ContentResolver contentResolver = context.getContentResolver();
                 ContentValues values = new ContentValues();
 
-                if (fileExt == "mp4") {
+                if (fileExt.equals(".mp4")) {
                     // putting mime type
                     values.put(MediaStore.Images.Media.MIME_TYPE,
                             "video/mp4");
                 }
-                if (fileExt == "3gp") {
+                if (fileExt.equals(".3gp")) {
                     // putting mime type
                     values.put(MediaStore.Images.Media.MIME_TYPE,
                             "video/3gp");
@@ -120,7 +124,7 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void> {
                         + fileName + fileExt);
                 // inserting new row
                 contentResolver
-                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 values);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,14 +134,13 @@ public class RecovefileAsyncvideo extends AsyncTask<Void, Integer, Void> {
     }
 
     public void transferImage(File f, File newFile) throws IOException {
-        FileInputStream inputStream = new FileInputStream(f);
-        FileOutputStream outputStream = new FileOutputStream(newFile);
-        FileChannel src = inputStream.getChannel();
-        // Copies through file channels from offset 0. An existing target file is truncated by the
-        // output stream and overwritten.
-        src.transferTo(0, src.size(), outputStream.getChannel());
-        inputStream.close();
-        outputStream.close();
+        try (FileInputStream inputStream = new FileInputStream(f);
+             FileOutputStream outputStream = new FileOutputStream(newFile)) {
+            FileChannel src = inputStream.getChannel();
+            // Copies through file channels from offset 0. An existing target file is truncated by
+            // the output stream and overwritten. Both streams are closed, also on an exception.
+            src.transferTo(0, src.size(), outputStream.getChannel());
+        }
     }
 
 }
