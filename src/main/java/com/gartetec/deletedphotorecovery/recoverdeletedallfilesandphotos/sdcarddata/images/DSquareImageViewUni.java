@@ -32,13 +32,14 @@ public class DSquareImageViewUni extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View.MeasureSpec.makeMeasureSpec(1073741823, 1073741824);
         if (cellWidth <= 0) cellWidth = getResources().getDisplayMetrics().widthPixels / 2 - 50;
+        int exactSpec = View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824);
         // The measure specs passed in are ignored, and both branches below call super with the
         // same exact size.
         setMeasuredDimension(cellWidth, cellWidth);
         if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824));
+            super.onMeasure(exactSpec, exactSpec);
         } else {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824));
+            super.onMeasure(exactSpec, exactSpec);
         }
     }
 }
