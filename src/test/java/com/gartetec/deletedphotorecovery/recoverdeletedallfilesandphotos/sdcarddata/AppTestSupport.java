@@ -98,9 +98,9 @@ public final class AppTestSupport {
         VersionData.isShownUpdateDialog = false;
         AdsConfig.isfirsttime = true;
         AdsConfig.qctbannerAdsCount = 0;
-        AdsConfig.blinkAdsCountnew = 0;
-        AdsConfig.qctRandomCount = 0;
-        AdsConfig.qctRandomCount1 = 0;
+        AdsConfig.blinkAdIndex = 0;
+        AdsConfig.fullAdIndex = 0;
+        AdsConfig.exitAdIndex = 0;
         AdsConfig.fullqctAdCount = 1;
         AdsConfig.ambqctCount = 0;
         DImagesFilesCollecterUni.foundFiles.clear();

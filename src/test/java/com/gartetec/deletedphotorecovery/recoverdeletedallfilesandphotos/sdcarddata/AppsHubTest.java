@@ -136,7 +136,7 @@ public class AppsHubTest {
                 @SuppressWarnings("unchecked")
                 Activity ad = Robolectric.buildActivity((Class<Activity>) style, intent).setup().get();
                 shown++;
-                assertEquals(shown % size, AdsConfig.qctRandomCount);
+                assertEquals(shown % size, AdsConfig.fullAdIndex);
                 assertEquals(entry.getAppName(), text(ad.getWindow().getDecorView(), R.id.txtAppName));
                 assertEquals(entry.getAppRating(), text(ad.getWindow().getDecorView(), R.id.txtRating));
                 assertEquals(entry.getAppDownload(), text(ad.getWindow().getDecorView(), R.id.txtInstalls));

@@ -96,7 +96,7 @@ public class ExitDialogTest {
         dialog.findViewById(R.id.buttonNegative).performClick();
         assertFalse(dialog.isShowing());
 
-        HomeAdsData.FullAdsSubData next = UpdateUtils.fullAdData.get(AdsConfig.qctRandomCount1);
+        HomeAdsData.FullAdsSubData next = UpdateUtils.fullAdData.get(AdsConfig.exitAdIndex);
         dialog = pressBack();
         View view = dialog.getCustomView();
         assertEquals(View.GONE, view.findViewById(R.id.rlReviewApp).getVisibility());

@@ -155,7 +155,7 @@ public class PhotoVideoRecoveryTest {
         pauseFrames();
         Activity folders = Robolectric.buildActivity(DMain_ActivityUni.class).setup().get();
         assertEquals(View.VISIBLE, folders.findViewById(R.id.llAdView).getVisibility());
-        String link = UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink();
+        String link = UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink();
         folders.findViewById(R.id.imgAd).performClick();
         Intent store = shadowOf(folders).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -20,7 +20,7 @@ import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcardd
 
 /**
  * Full-screen house ad that shows one entry from UpdateUtils.fullAdData, chosen round-robin
- * through the shared AdsConfig.qctRandomCount, and returns the caller's resultCode when it closes.
+ * through the shared AdsConfig.fullAdIndex, and returns the caller's resultCode when it closes.
  */
 @SuppressLint("ClickableViewAccessibility")
 public class FullScreenAdGradient extends AppCompatActivity implements View.OnClickListener {
@@ -53,12 +53,12 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 
         // get() throws if the list is empty or the index is out of range, so fullAdData must hold
         // at least one entry before this screen starts.
-        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.qctRandomCount);
+        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.fullAdIndex);
         // The counter advances to the next entry and wraps back to 0 after the last one. With
         // three entries, successive opens show 0, 1, 2, 0.
-        AdsConfig.qctRandomCount++;
-        if (AdsConfig.qctRandomCount > UpdateUtils.fullAdData.size() - 1) {
-            AdsConfig.qctRandomCount = 0;
+        AdsConfig.fullAdIndex++;
+        if (AdsConfig.fullAdIndex > UpdateUtils.fullAdData.size() - 1) {
+            AdsConfig.fullAdIndex = 0;
         }
 
         View rootView = findViewById(R.id.rootView);

@@ -52,12 +52,12 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
 
         // This uses the same shared counter as the gradient variant, so both screens take turns
         // through one sequence. The list must not be empty.
-        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.qctRandomCount);
+        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.fullAdIndex);
         // The index wraps to 0 once it passes the last entry. For a two-entry list the order is 0,
         // 1, 0, 1.
-        AdsConfig.qctRandomCount++;
-        if (AdsConfig.qctRandomCount > UpdateUtils.fullAdData.size() - 1) {
-            AdsConfig.qctRandomCount = 0;
+        AdsConfig.fullAdIndex++;
+        if (AdsConfig.fullAdIndex > UpdateUtils.fullAdData.size() - 1) {
+            AdsConfig.fullAdIndex = 0;
         }
 
         View rootView = findViewById(R.id.rootView);

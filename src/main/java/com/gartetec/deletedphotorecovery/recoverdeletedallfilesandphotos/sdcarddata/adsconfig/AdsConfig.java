@@ -582,7 +582,7 @@ public class AdsConfig extends ConstantKey {
 
     public static int qctbannerAdsCount = 0;
 
-    public static int blinkAdsCountnew = 0;
+    public static int blinkAdIndex = 0;
 
     public static boolean isfirsttime = true;
 
@@ -590,9 +590,9 @@ public class AdsConfig extends ConstantKey {
      * This is the round-robin index into UpdateUtils.fullAdData, shared by both full-screen ad
      * activities. They keep it between 0 and size-1.
      */
-    public static int qctRandomCount = 0;
+    public static int fullAdIndex = 0;
 
-    public static int qctRandomCount1 = 0;
+    public static int exitAdIndex = 0;
 
     public static int fullqctAdCount = 1;
 

@@ -120,12 +120,12 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
 
     private void showBlinkingAds() {
         // Moves to the next ad on each resume, wrapping to 0 at the end of the list.
-        AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        AdsConfig.blinkAdIndex = AdsConfig.blinkAdIndex + 1;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String url = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        String url = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(DImageView_ActivityUniaudio.this).load(url).into(imgAd);
     }
 
@@ -134,10 +134,10 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
         if (v.getId() == R.id.imgAd) {
             try {
                 // Opens the link of the ad shown, then moves the shared index on.
-                RequestUtils.selectRateUs(DImageView_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
-                AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                    AdsConfig.blinkAdsCountnew = 0;
+                RequestUtils.selectRateUs(DImageView_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
+                AdsConfig.blinkAdIndex = AdsConfig.blinkAdIndex + 1;
+                if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                    AdsConfig.blinkAdIndex = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

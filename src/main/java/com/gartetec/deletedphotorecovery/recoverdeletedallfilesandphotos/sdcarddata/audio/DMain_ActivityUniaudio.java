@@ -172,13 +172,13 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
     private void showBlinkingAds() {
         // The index advances before the icon is shown, so each resume shows the next ad, wrapping
         // to 0 at the list size. With 3 ads starting at 0 the order is 1, 2, 0.
-        AdsConfig.blinkAdsCountnew++;
+        AdsConfig.blinkAdIndex++;
         // An index at or past the list size resets, also after the list shrank.
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String str = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        String str = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this).load(str).into(imgAd);
     }
 
@@ -189,10 +189,10 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
             try {
                 // Opens the link of the ad currently shown, then advances the shared index so the
                 // next resume shows the ad after it.
-                RequestUtils.selectRateUs(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
-                AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                    AdsConfig.blinkAdsCountnew = 0;
+                RequestUtils.selectRateUs(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
+                AdsConfig.blinkAdIndex++;
+                if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                    AdsConfig.blinkAdIndex = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * DMain_ActivityUniaudio.
  */
 public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
-    public static final long DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS = 5000;
+    public static final long GRID_OPEN_DELAY_MS = 5000;
     ArrayList<String> paths;
     Activity activity;
     private ProgressDialog mDialog;
@@ -65,7 +65,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
         }
         // The list screen opens only after a fixed 5000 ms delay, and the dialog is dismissed only
         // after it opens.
-        new Handler().postDelayed(new OpenMainRunnable(this), DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS);
+        new Handler().postDelayed(new OpenMainRunnable(this), GRID_OPEN_DELAY_MS);
     }
 
     protected void publishProgressUpdate(Integer... values) {

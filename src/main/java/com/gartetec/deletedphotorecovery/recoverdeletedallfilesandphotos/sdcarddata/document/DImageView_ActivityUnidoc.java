@@ -143,12 +143,12 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
     private void showBlinkingAds() {
         // Moves to the next ad before showing it, so each resume shows a different icon. It wraps
         // to 0 when it reaches the list size; for example, with 3 ads, 2 becomes 3 and then 0.
-        AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        AdsConfig.blinkAdIndex++;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String bgImageUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        String bgImageUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(this).load(bgImageUrl).into(imgAd);
     }
 
@@ -158,10 +158,10 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
             try {
                 // Opens the link of the ad that is showing, then moves the shared counter on, so
                 // the next resume skips one more ad.
-                RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
-                AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                    AdsConfig.blinkAdsCountnew = 0;
+                RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
+                AdsConfig.blinkAdIndex++;
+                if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                    AdsConfig.blinkAdIndex = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

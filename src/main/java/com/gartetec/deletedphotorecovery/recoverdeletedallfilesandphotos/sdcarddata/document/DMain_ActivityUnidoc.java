@@ -155,12 +155,12 @@ public class DMain_ActivityUnidoc extends AppCompatActivity implements View.OnCl
     }
 
     private void showBlinkingAds() {
-        AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        AdsConfig.blinkAdIndex++;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String bgImageUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        String bgImageUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(this).load(bgImageUrl).into(imgAd);
     }
 
@@ -168,10 +168,10 @@ public class DMain_ActivityUnidoc extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         if (view.getId() == R.id.imgAd) {
             try {
-                RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
-                AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                    AdsConfig.blinkAdsCountnew = 0;
+                RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
+                AdsConfig.blinkAdIndex++;
+                if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                    AdsConfig.blinkAdIndex = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * name into the shared collector before opening the main screen.
  */
 public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
-    public static final long DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS = 5000;
+    public static final long GRID_OPEN_DELAY_MS = 5000;
     Activity activity;
     Context context;
     private ProgressDialog mDialog;
@@ -94,7 +94,7 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
         }
         // The main screen opens 5000 ms after grouping ends, and the progress dialog is dismissed
         // at that point.
-        new Handler().postDelayed(new ShowMainRunnable(this),5000);
+        new Handler().postDelayed(new ShowMainRunnable(this), GRID_OPEN_DELAY_MS);
     }
 
     protected void reportProgress(Integer... numArr) {

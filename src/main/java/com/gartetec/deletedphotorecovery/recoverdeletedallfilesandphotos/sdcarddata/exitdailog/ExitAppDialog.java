@@ -118,10 +118,10 @@ public class ExitAppDialog {
 
         // Rotates through the promoted apps. For example, with 3 entries the index goes 0, 1, 2,
         // 0. An empty list throws at get.
-        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.qctRandomCount1);
-        AdsConfig.qctRandomCount1++;
-        if (AdsConfig.qctRandomCount1 > UpdateUtils.fullAdData.size() -1)
-            AdsConfig.qctRandomCount1 = 0;
+        fullSubAdData = UpdateUtils.fullAdData.get(AdsConfig.exitAdIndex);
+        AdsConfig.exitAdIndex++;
+        if (AdsConfig.exitAdIndex > UpdateUtils.fullAdData.size() -1)
+            AdsConfig.exitAdIndex = 0;
 
         loadData();
     }

@@ -151,12 +151,12 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
     private void showBlinkingAds() {
         // Moves to the next ad on each resume, wrapping to 0 at the list size, so the icon shown
         // and the link opened stay on the same index.
-        AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        AdsConfig.blinkAdIndex++;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String url = "http://ads.example/" + ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew)).getAppIcon();
+        String url = "http://ads.example/" + ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppIcon();
         Glide.with(this).load(url).into(imgAd);
     }
 
@@ -165,12 +165,12 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
         switch (v.getId()) {
             case R.id.imgAd:
                 try {
-                    RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew)).getAppLink());
+                    RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppLink());
                     // After a click the index moves on, so the next resume moves it again and one
                     // ad is skipped.
-                    AdsConfig.blinkAdsCountnew++;
-                    if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                        AdsConfig.blinkAdsCountnew = 0;
+                    AdsConfig.blinkAdIndex++;
+                    if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                        AdsConfig.blinkAdIndex = 0;
                     }
 
                 } catch (Exception e) {

@@ -185,13 +185,13 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
      * With 3 ads it runs 1, 2, 0, 1. The index is shared with other screens through AdsConfig.
      */
     private void showBlinkingAds() {
-        AdsConfig.blinkAdsCountnew++;
+        AdsConfig.blinkAdIndex++;
 
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
-            AdsConfig.blinkAdsCountnew = 0;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+            AdsConfig.blinkAdIndex = 0;
         llAdView.setVisibility(View.VISIBLE);
 
-        String strImgUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        String strImgUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(DMain_ActivityUni.this).load(strImgUrl).into(imgAd);
     }
 
@@ -203,12 +203,12 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
                 try {
                     // Opens the link of the promo on screen, then moves the index on so the next
                     // onResume shows another one.
-                    RequestUtils.selectRateUs(DMain_ActivityUni.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
+                    RequestUtils.selectRateUs(DMain_ActivityUni.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
 
-                    AdsConfig.blinkAdsCountnew++;
+                    AdsConfig.blinkAdIndex++;
 
-                    if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
-                        AdsConfig.blinkAdsCountnew = 0;
+                    if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+                        AdsConfig.blinkAdIndex = 0;
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -66,7 +66,7 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
         }
         // The same constant supplies the 5000 ms delay before the grid opens and the progress
         // dialog is dismissed.
-        new Handler().postDelayed(new StartMainRunnable(this), DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS);
+        new Handler().postDelayed(new StartMainRunnable(this), GRID_OPEN_DELAY_MS);
     }
 
     protected void reportProgress(Integer... values) {
@@ -177,5 +177,5 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
         }
     }
 
-    static public final long DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS = 5000;
+    static public final long GRID_OPEN_DELAY_MS = 5000;
 }

@@ -146,14 +146,14 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     private void showBlinkingAds() {
         // Moves to the next ad on each resume, wrapping to 0 at the end of the list, e.g. with 3
         // ads the index goes 1, 2, 0.
-        AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
+        AdsConfig.blinkAdIndex = AdsConfig.blinkAdIndex + 1;
         // An index at or past the end, also after the list shrank, wraps to 0.
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-            AdsConfig.blinkAdsCountnew = 0;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+            AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
         String url = "http://ads.example/";
-        url = url + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppIcon();
+        url = url + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(DImageView_ActivityUnivideo.this).load(url).into(imgAd);
     }
 
@@ -163,10 +163,10 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
             try {
                 // Opens the link of the ad currently shown, then moves the shared index forward
                 // the same way showBlinkingAds does.
-                RequestUtils.selectRateUs(DImageView_ActivityUnivideo.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew).getAppLink());
-                AdsConfig.blinkAdsCountnew = AdsConfig.blinkAdsCountnew + 1;
-                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
-                    AdsConfig.blinkAdsCountnew = 0;
+                RequestUtils.selectRateUs(DImageView_ActivityUnivideo.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
+                AdsConfig.blinkAdIndex = AdsConfig.blinkAdIndex + 1;
+                if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
+                    AdsConfig.blinkAdIndex = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

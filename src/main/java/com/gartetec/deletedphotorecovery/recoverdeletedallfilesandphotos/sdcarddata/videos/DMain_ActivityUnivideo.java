@@ -168,13 +168,13 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
      * too.
      */
     private void showBlinkingAds() {
-        AdsConfig.blinkAdsCountnew++;
-        if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
-            AdsConfig.blinkAdsCountnew = 0;
+        AdsConfig.blinkAdIndex++;
+        if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+            AdsConfig.blinkAdIndex = 0;
 
         llAdView.setVisibility(View.VISIBLE);
 
-        String imgPath = "http://ads.example/" + ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew)).getAppIcon();
+        String imgPath = "http://ads.example/" + ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppIcon();
 
         Glide.with(this).load(imgPath).into(imgAd);
     }
@@ -185,11 +185,11 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         // wrap rule.
         if (v.getId() == R.id.imgAd) {
             try {
-                RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdsCountnew)).getAppLink());
+                RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppLink());
 
-                AdsConfig.blinkAdsCountnew++;
-                if (AdsConfig.blinkAdsCountnew >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
-                    AdsConfig.blinkAdsCountnew = 0;
+                AdsConfig.blinkAdIndex++;
+                if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
+                    AdsConfig.blinkAdIndex = 0;
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,7 +28,7 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
     ArrayList<String> folderPaths;
     Activity activity;
     Context context;
-    public static final long DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS = 5000;
+    public static final long GRID_OPEN_DELAY_MS = 5000;
     private ProgressDialog mDialog;
 
     public DSearchAllFileUnivideo(ArrayList<String> folderPaths,
@@ -74,7 +74,7 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
         // The result screen starts 5000 ms after grouping ends, and the progress dialog is
         // dismissed only then.
         new Handler().postDelayed(new ShowResultRunnable(this),
-                DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS);
+                GRID_OPEN_DELAY_MS);
     }
 
     protected void updateProgress(Integer... progress) {
