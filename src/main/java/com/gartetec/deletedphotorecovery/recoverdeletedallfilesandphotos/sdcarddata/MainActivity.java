@@ -2,6 +2,8 @@ package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcard
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -142,9 +144,9 @@ public class MainActivity extends AppCompatActivity {
 
         public void onClick(View view) {
             if (ConnectivityChangeReceiver.isConnected()) {
-                // ambqctCount alternates 0, 1, 0, 1 across taps, because the reset below runs once
+                // contactAdTurn alternates 0, 1, 0, 1 across taps, because the reset below runs once
                 // it passes 1. Even taps use AdMob and odd taps use the in-house full screen ad.
-                switch (AdsConfig.ambqctCount) {
+                switch (AdsConfig.contactAdTurn) {
                     case 0:
                         // Either listener callback starts ContactActivity, so the user reaches the
                         // contact screen whether the ad closes or fails to load.
@@ -155,36 +157,34 @@ public class MainActivity extends AppCompatActivity {
                         // ContactActivity.
                         if (UpdateUtils.fullAdData != null) {
                             // Rotate between the three full screen ad styles
-                            if (AdsConfig.fullqctAdCount == 1) {
+                            if (AdsConfig.fullAdStyle == 1) {
                                 // Request code 600 makes onActivityResult open ContactActivity
                                 // once the ad screen returns.
                                 MainActivity.this.startActivityForResult(new Intent(MainActivity.this, FullScreenAdBasic.class).putExtra("resultCode", 600), 600);
-                            } else if (AdsConfig.fullqctAdCount == 2) {
+                            } else if (AdsConfig.fullAdStyle == 2) {
                                 MainActivity.this.startActivityForResult(new Intent(MainActivity.this, FullScreenAdGradient.class).putExtra("resultCode", 600), 600);
-                            } else if (AdsConfig.fullqctAdCount == 3) {
-                                AdsConfig.fullqctAdCount = 0;
+                            } else if (AdsConfig.fullAdStyle == 3) {
+                                AdsConfig.fullAdStyle = 0;
                                 MainActivity.this.startActivityForResult(new Intent(MainActivity.this, FullScreenAdRoundRect.class).putExtra("resultCode", 600), 600);
                             }
-                            AdsConfig.fullqctAdCount++;
+                            AdsConfig.fullAdStyle++;
                             break;
                         }
                         this.activity.startActivity(new Intent(this.activity, ContactActivity.class));
                         break;
                     default:
-                        MainActivity activity = this.activity;
-                        activity.startActivity(new Intent(activity, ContactActivity.class));
+                        this.activity.startActivity(new Intent(this.activity, ContactActivity.class));
                         break;
                 }
-                AdsConfig.ambqctCount++;
-                if (AdsConfig.ambqctCount > 1) {
-                    AdsConfig.ambqctCount = 0;
+                AdsConfig.contactAdTurn++;
+                if (AdsConfig.contactAdTurn > 1) {
+                    AdsConfig.contactAdTurn = 0;
                     return;
                 }
                 return;
             }
-            // Offline taps skip all ads and do not advance ambqctCount.
-            MainActivity activity2 = this.activity;
-            activity2.startActivity(new Intent(activity2, ContactActivity.class));
+            // Offline taps skip all ads and do not advance contactAdTurn.
+            this.activity.startActivity(new Intent(this.activity, ContactActivity.class));
         }
     }
 
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                     // The activity is passed twice, which suggests it acts as both the context and
                     // the result callback of the task.
                     this.owner.activity.photoSearchTask = new DSearchAllFileUni(this.owner.activity.photoStoragePaths, this.owner.activity, this.owner.activity);
-                    this.owner.activity.photoSearchTask.execute(new Void[0]);
+                    this.owner.activity.photoSearchTask.execute();
                 }
             }
         }
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
                 this.owner.activity.videoStoragePaths = DImagesFetcherUni.getStorageVolums(this.owner.activity);
                 if (this.owner.activity.videoStoragePaths != null) {
                     this.owner.activity.videoSearchTask = new DSearchAllFileUnivideo(this.owner.activity.videoStoragePaths, this.owner.activity, this.owner.activity);
-                    this.owner.activity.videoSearchTask.execute(new Void[0]);
+                    this.owner.activity.videoSearchTask.execute();
                 }
             }
         }
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
                 this.owner.activity.audioStoragePaths = DImagesFetcherUni.getStorageVolums(this.owner.activity);
                 if (this.owner.activity.audioStoragePaths != null) {
                     this.owner.activity.audioSearchTask = new DSearchAllFileUniaudio(this.owner.activity.audioStoragePaths, this.owner.activity, this.owner.activity);
-                    this.owner.activity.audioSearchTask.execute(new Void[0]);
+                    this.owner.activity.audioSearchTask.execute();
                 }
             }
         }
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
                 this.owner.activity.documentStoragePaths = DImagesFetcherUni.getStorageVolums(this.owner.activity);
                 if (this.owner.activity.documentStoragePaths != null) {
                     this.owner.activity.documentSearchTask = new DSearchAllFileUnidoc(this.owner.activity.documentStoragePaths, this.owner.activity, this.owner.activity);
-                    this.owner.activity.documentSearchTask.execute(new Void[0]);
+                    this.owner.activity.documentSearchTask.execute();
                 }
             }
         }
@@ -405,23 +405,23 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getAdsData();
         // The permission request is skipped on API 21 and below.
-        if (Build.VERSION.SDK_INT > 21 && !checkPermission()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !checkPermission()) {
             requestPermission();
         }
         AppController.loadAM();
-        this.adView = (RelativeLayout) findViewById(R.id.adView);
-        this.contactLayout = (LinearLayout) findViewById(R.id.llcontact);
-        this.imagesLayout = (LinearLayout) findViewById(R.id.llimages);
-        this.videosLayout = (LinearLayout) findViewById(R.id.llvideos);
-        this.audioLayout = (LinearLayout) findViewById(R.id.llaudio);
-        this.documentsLayout = (LinearLayout) findViewById(R.id.lldoc);
-        this.apphub = (LinearLayout) findViewById(R.id.app_hub);
-        ImageView btnrate = (ImageView) findViewById(R.id.rate);
+        this.adView = findViewById(R.id.adView);
+        this.contactLayout = findViewById(R.id.llcontact);
+        this.imagesLayout = findViewById(R.id.llimages);
+        this.videosLayout = findViewById(R.id.llvideos);
+        this.audioLayout = findViewById(R.id.llaudio);
+        this.documentsLayout = findViewById(R.id.lldoc);
+        this.apphub = findViewById(R.id.app_hub);
+        ImageView btnrate = findViewById(R.id.rate);
         ((ImageView) findViewById(R.id.share)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent share = new Intent();
-                share.setAction("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.TEXT", "http://apps.example/com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata");
+                share.setAction(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT, "http://apps.example/com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata");
                 share.setType("text/plain");
                 MainActivity.this.startActivity(share);
             }
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
         btnrate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata")));
+                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -446,23 +446,23 @@ public class MainActivity extends AppCompatActivity {
                     // Both the home ad list and the full ad list must be loaded from getAdsData,
                     // or the hub cannot be shown.
                     if (UpdateUtils.homeAdsData == null || UpdateUtils.fullAdData == null) {
-                        Toast.makeText(MainActivity.this.localActivity, "No Data Available!", 0).show();
+                        Toast.makeText(MainActivity.this.localActivity, "No Data Available!", Toast.LENGTH_SHORT).show();
                     } else {
                         // This uses the same 1, 2, 3 rotation and shared counter as the contact
                         // tile. Request code 100 makes onActivityResult open AppsHubActivity
                         // afterwards.
-                        if (AdsConfig.fullqctAdCount == 1) {
+                        if (AdsConfig.fullAdStyle == 1) {
                             MainActivity.this.startActivityForResult(new Intent(MainActivity.this, FullScreenAdBasic.class).putExtra("resultCode", 100), 100);
-                        } else if (AdsConfig.fullqctAdCount == 2) {
+                        } else if (AdsConfig.fullAdStyle == 2) {
                             MainActivity.this.startActivityForResult(new Intent(MainActivity.this, FullScreenAdGradient.class).putExtra("resultCode", 100), 100);
-                        } else if (AdsConfig.fullqctAdCount == 3) {
-                            AdsConfig.fullqctAdCount = 0;
+                        } else if (AdsConfig.fullAdStyle == 3) {
+                            AdsConfig.fullAdStyle = 0;
                             MainActivity.this.startActivityForResult(new Intent(MainActivity.this, FullScreenAdRoundRect.class).putExtra("resultCode", 100), 100);
                         }
-                        AdsConfig.fullqctAdCount++;
+                        AdsConfig.fullAdStyle++;
                     }
                 } else {
-                    Toast.makeText(MainActivity.this.localActivity, "" + MainActivity.this.getString(R.string.nointernet), 0).show();
+                    Toast.makeText(MainActivity.this.localActivity, MainActivity.this.getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
         if (ConnectivityChangeReceiver.isConnected()) {
             loadBannerAd(true, false, false);
         } else {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
 
@@ -492,11 +492,11 @@ public class MainActivity extends AppCompatActivity {
      * request.
      */
     private boolean checkPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 
     /**
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] != 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 return;
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
         // all activities and kills the process.
         if (ConnectivityChangeReceiver.isConnected() && UpdateUtils.fullAdData != null) {
             new ExitAppDialog(this).show();
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
             System.exit(0);
         } else {
@@ -614,8 +614,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             if (isFbNative) {
                 GradientDrawable shape = new GradientDrawable();
-                // -1 is opaque white fill. The stroke is 2 px.
-                shape.setColor(-1);
+                // Opaque white fill. The stroke is 2 px.
+                shape.setColor(Color.WHITE);
                 shape.setStroke(2, -12425294);
                 this.adView.setBackground(shape);
                 AdsConfig.setFbNative(this.localActivity, this.adView, new FbNativeAdListener());
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onError(Ad ad, AdError adError) {
                         // All three sources have failed at this point. The call with all false
                         // only hides adView again.
-                        MainActivity.this.adView.setVisibility(8);
+                        MainActivity.this.adView.setVisibility(View.GONE);
                         MainActivity.this.loadBannerAd(false, false, false);
                     }
 
@@ -646,10 +646,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }));
             } else {
-                this.adView.setVisibility(8);
+                this.adView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
 }

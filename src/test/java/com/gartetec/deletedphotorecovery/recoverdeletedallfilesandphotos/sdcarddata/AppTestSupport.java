@@ -101,8 +101,8 @@ public final class AppTestSupport {
         AdsConfig.blinkAdIndex = 0;
         AdsConfig.fullAdIndex = 0;
         AdsConfig.exitAdIndex = 0;
-        AdsConfig.fullqctAdCount = 1;
-        AdsConfig.ambqctCount = 0;
+        AdsConfig.fullAdStyle = 1;
+        AdsConfig.contactAdTurn = 0;
         DImagesFilesCollecterUni.foundFiles.clear();
         DImagesFilesCollecterUni.organizedByFolder.clear();
         DImagesFilesCollecterUni.hashMapKeys.clear();

@@ -33,7 +33,7 @@ public class AppsHubActivity extends AppCompatActivity {
                 AppsHubActivity.this.finish();
             }
         });
-        MyRecyclerView recyclerView = (MyRecyclerView) findViewById(R.id.recyclerView);
+        MyRecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new AppsAdapter());
     }
@@ -46,10 +46,10 @@ public class AppsHubActivity extends AppCompatActivity {
 
         AppViewHolder(View view) {
             super(view);
-            imgAppIcon = (ImageView) view.findViewById(R.id.imgAppIcon);
-            txtAppName = (TextView) view.findViewById(R.id.txtAppName);
-            txtRating = (TextView) view.findViewById(R.id.txtRating);
-            txtInstalls = (TextView) view.findViewById(R.id.txtInstalls);
+            imgAppIcon = view.findViewById(R.id.imgAppIcon);
+            txtAppName = view.findViewById(R.id.txtAppName);
+            txtRating = view.findViewById(R.id.txtRating);
+            txtInstalls = view.findViewById(R.id.txtInstalls);
         }
     }
 

@@ -93,21 +93,21 @@ public class AdsConfig extends ConstantKey {
 
                     assetsLytRootNative.setVisibility(View.VISIBLE);
 
-                    LinearLayout adChoicesContainer = (LinearLayout) adUnit.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adUnit.findViewById(R.id.ad_choices_container);
                     com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(appContext, mFBNativeAd, true);
                     // The AdChoices view goes at index 0 so it sits first in its container.
                     adChoicesContainer.addView(adChoicesView, 0);
 
-                    AdIconView nativeAdIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adUnit.findViewById(R.id.native_ad_title);
-                    TextView nativeAdBody = (TextView) adUnit.findViewById(R.id.native_ad_body);
+                    AdIconView nativeAdIcon = adUnit.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adUnit.findViewById(R.id.native_ad_title);
+                    TextView nativeAdBody = adUnit.findViewById(R.id.native_ad_body);
 
 
-                    MediaView nativeAdMedia = (MediaView) adUnit.findViewById(R.id.native_ad_media);
-                    TextView sponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
-                    TextView nativeAdSocialContext = (TextView) adUnit.findViewById(R.id.native_ad_social_context);
+                    MediaView nativeAdMedia = adUnit.findViewById(R.id.native_ad_media);
+                    TextView sponsoredLabel = adUnit.findViewById(R.id.native_ad_sponsored_label);
+                    TextView nativeAdSocialContext = adUnit.findViewById(R.id.native_ad_social_context);
 
-                    Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
+                    Button nativeAdCallToAction = adUnit.findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdSocialContext.setText(mFBNativeAd.getAdSocialContext());
                     nativeAdCallToAction.setText(mFBNativeAd.getAdCallToAction());
@@ -187,40 +187,40 @@ public class AdsConfig extends ConstantKey {
      * instance is ready to show again.
      */
     public com.facebook.ads.InterstitialAd setFBInterstitial(final com.facebook.ads.InterstitialAd mFBInterstitialAd,
-                                                             final InterstitialAdListener InterstitialAdListener) {
+                                                             final InterstitialAdListener interstitialAdListener) {
         mFBInterstitialAd.setAdListener(new InterstitialAdListener() {
 
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                InterstitialAdListener.onError(ad, adError);
+                interstitialAdListener.onError(ad, adError);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                InterstitialAdListener.onAdLoaded(ad);
+                interstitialAdListener.onAdLoaded(ad);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                InterstitialAdListener.onAdClicked(ad);
+                interstitialAdListener.onAdClicked(ad);
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                InterstitialAdListener.onLoggingImpression(ad);
+                interstitialAdListener.onLoggingImpression(ad);
             }
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                InterstitialAdListener.onInterstitialDisplayed(ad);
+                interstitialAdListener.onInterstitialDisplayed(ad);
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // The reload starts before the caller is told of the dismissal.
                 mFBInterstitialAd.loadAd();
-                InterstitialAdListener.onInterstitialDismissed(ad);
+                interstitialAdListener.onInterstitialDismissed(ad);
             }
         });
         return mFBInterstitialAd;
@@ -231,29 +231,29 @@ public class AdsConfig extends ConstantKey {
      * A standard 50dp-high Facebook banner that starts loading at once. The caller adds the
      * returned view to a layout.
      */
-    public static com.facebook.ads.AdView setFbBanner(Context appContext, final AdListener AdListener_) {
+    public static com.facebook.ads.AdView setFbBanner(Context appContext, final AdListener adListener) {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(appContext, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdListener_.onError(ad, adError);
+                adListener.onError(ad, adError);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdListener_.onAdLoaded(ad);
+                adListener.onAdLoaded(ad);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdListener_.onAdClicked(ad);
+                adListener.onAdClicked(ad);
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                AdListener_.onLoggingImpression(ad);
+                adListener.onLoggingImpression(ad);
             }
         });
         adView.loadAd();
@@ -263,29 +263,29 @@ public class AdsConfig extends ConstantKey {
     /**
      * A 250dp-high medium rectangle, otherwise the same as setFbBanner.
      */
-    public static com.facebook.ads.AdView setFbMediumRectBanner(Context appContext, final AdListener AdListener_) {
+    public static com.facebook.ads.AdView setFbMediumRectBanner(Context appContext, final AdListener adListener) {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(appContext, "YOUR_FB_MEDIUM_RECT_PLACEMENT_ID", AdSize.RECTANGLE_HEIGHT_250);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdListener_.onError(ad, adError);
+                adListener.onError(ad, adError);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdListener_.onAdLoaded(ad);
+                adListener.onAdLoaded(ad);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdListener_.onAdClicked(ad);
+                adListener.onAdClicked(ad);
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                AdListener_.onLoggingImpression(ad);
+                adListener.onLoggingImpression(ad);
             }
         });
         adView.loadAd();
@@ -479,8 +479,8 @@ public class AdsConfig extends ConstantKey {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                adListener.onRewardedVideoAdFailedToLoad(i);
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                adListener.onRewardedVideoAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -594,9 +594,9 @@ public class AdsConfig extends ConstantKey {
 
     public static int exitAdIndex = 0;
 
-    public static int fullqctAdCount = 1;
+    public static int fullAdStyle = 1;
 
-    public static int ambqctCount = 0;
+    public static int contactAdTurn = 0;
 
 
     /**

@@ -47,7 +47,7 @@ public class ExitAppDialog {
                     public void onPositive(MaterialDialog dialog) {
                         // finishAffinity needs API 16. Below that, only System.exit ends the
                         // process.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             activity.finishAffinity();
                         System.exit(0);
                     }
@@ -61,7 +61,7 @@ public class ExitAppDialog {
 
         View view = dialog.getCustomView();
         rlReviewApp = view.findViewById(R.id.rlReviewApp);
-        mViewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        mViewPager = view.findViewById(R.id.view_pager);
 
         //hide rate card
         rlReviewApp.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class ExitAppDialog {
                 mViewPager.setVisibility(View.GONE);
                 rlReviewApp.setVisibility(View.VISIBLE);
 
-                TextView textView = (TextView) view.findViewById(R.id.tvHelpRateAppTip);
+                TextView textView = view.findViewById(R.id.tvHelpRateAppTip);
                 textView.setText(mActivity.getString(R.string.app_name) + "!");
                 view.findViewById(R.id.playstore).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -93,7 +93,7 @@ public class ExitAppDialog {
                         mActivity.finish();
                     }
                 });
-                RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+                RatingBar ratingBar = view.findViewById(R.id.ratingBar);
 
                 ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override

@@ -28,7 +28,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_material);
 
-        ViewGroup frame = (ViewGroup) findViewById(R.id.customViewFrame);
+        ViewGroup frame = findViewById(R.id.customViewFrame);
         customView = LayoutInflater.from(builder.context).inflate(builder.customViewRes, frame, false);
         if (builder.wrapInScrollView) {
             ScrollView scrollView = new ScrollView(builder.context);
@@ -41,7 +41,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         // Indexed by DialogAction ordinal: POSITIVE, NEUTRAL, NEGATIVE.
         int[] buttonIds = {R.id.buttonPositive, R.id.buttonNeutral, R.id.buttonNegative};
         for (DialogAction action : DialogAction.values()) {
-            TextView button = (TextView) findViewById(buttonIds[action.ordinal()]);
+            TextView button = findViewById(buttonIds[action.ordinal()]);
             int text = builder.texts[action.ordinal()];
             if (text == 0) {
                 button.setVisibility(View.GONE);

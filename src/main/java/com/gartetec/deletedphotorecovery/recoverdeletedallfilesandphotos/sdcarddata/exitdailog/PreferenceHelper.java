@@ -17,7 +17,7 @@ public class PreferenceHelper {
 
     public static ArrayList<String> getListString(Context context, String key) {
         Gson gson = new GsonBuilder().create();
-        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         // A missing key parses to null and becomes an empty list. Gson fills a raw ArrayList, so
         // non-string JSON values are not converted to strings.
@@ -32,7 +32,7 @@ public class PreferenceHelper {
 
     public ArrayList<String> loadArray(String arrayName, Context context) {
         SharedPreferences mPrefs;
-        mPrefs = context.getSharedPreferences(PREF_NAME, 0);
+        mPrefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Expects arrayName_size plus the entries arrayName_0 to arrayName_(size-1). A missing
         // entry is added as null.
         int size = mPrefs.getInt(arrayName + "_size", 0);
@@ -48,7 +48,7 @@ public class PreferenceHelper {
      */
     public static void saveBoolean(Context context, String key, boolean value) {
         if (context != null) {
-            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(key, value);
             editor.commit();
@@ -60,7 +60,7 @@ public class PreferenceHelper {
      */
     public static boolean getBoolean(Context context, String key, boolean value) {
         if (context != null) {
-            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             return preferences.getBoolean(key, value);
         } else {
             return value;
@@ -69,7 +69,7 @@ public class PreferenceHelper {
 
     public static void saveInt(Context context, String key, int value) {
         if (context != null) {
-            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(key, value);
             editor.commit();
@@ -78,7 +78,7 @@ public class PreferenceHelper {
 
     public static int getInt(Context context, String key, int value) {
         if (context != null) {
-            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             return preferences.getInt(key, value);
         } else {
             return value;

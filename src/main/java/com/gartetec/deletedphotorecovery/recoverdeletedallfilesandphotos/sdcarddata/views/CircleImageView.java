@@ -19,8 +19,8 @@ public class CircleImageView extends ImageView {
         super(context, attributeSet);
     }
 
-    public CircleImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class MyRecyclerView extends RecyclerView {
         super(context, attributeSet);
     }
 
-    public MyRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
