@@ -137,9 +137,9 @@ public class DGridViewFolderAdapterUni extends BaseAdapter
 		// views do not show stale images.
 		if(length>=1)
 		{
-			File file1=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(0);
+			File file=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(0);
 			// Decodes on the UI thread every time the view is bound.
-			Bitmap bitmap=decodeImageForPreview(file1);
+			Bitmap bitmap=decodeImageForPreview(file);
 			
 			im1.setImageBitmap(bitmap);
 		}
@@ -150,8 +150,8 @@ public class DGridViewFolderAdapterUni extends BaseAdapter
 		
 		if(length>=2)
 		{
-			File file1=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(1);
-			Bitmap bitmap=decodeImageForPreview(file1);
+			File file=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(1);
+			Bitmap bitmap=decodeImageForPreview(file);
 			im2.setImageBitmap(bitmap);
 		}
 		else
@@ -161,8 +161,8 @@ public class DGridViewFolderAdapterUni extends BaseAdapter
 		
 		if(length>=3)
 		{
-			File file1=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(2);
-			Bitmap bitmap=decodeImageForPreview(file1);
+			File file=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(2);
+			Bitmap bitmap=decodeImageForPreview(file);
 			im3.setImageBitmap(bitmap);
 		}
 		else
@@ -172,8 +172,8 @@ public class DGridViewFolderAdapterUni extends BaseAdapter
 		
 		if(length>=4)
 		{
-			File file1=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(3);
-			Bitmap bitmap=decodeImageForPreview(file1);
+			File file=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).get(3);
+			Bitmap bitmap=decodeImageForPreview(file);
 			im4.setImageBitmap(bitmap);
 		}
 		else

@@ -1,6 +1,7 @@
 package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.images;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,16 +57,16 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         this.backButton.setOnClickListener(new CloseClickListener(this));
         this.noDataText = (TextView) findViewById(R.id.tv_no_data);
         // The width and height are written here, before any adapter or cell view reads them.
-        screenWidth = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
-        screenHeight = ((WindowManager) getSystemService("window")).getDefaultDisplay().getHeight();
-        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/PhotoRecovery_CD").toString());
+        screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
         GridView gridview = (GridView) findViewById(R.id.gridView1);
         // Two columns. On a 1080 px wide screen each column is 530 px.
         gridview.setColumnWidth((screenWidth / 2) - 10);
         // An empty map shows the no-data text in place of the grid.
         if (DImagesFilesCollecterUni.organizedByFolder.size() > 0) {
-            gridview.setVisibility(0);
-            this.noDataText.setVisibility(8);
+            gridview.setVisibility(View.VISIBLE);
+            this.noDataText.setVisibility(View.GONE);
             gridview.setAdapter(new DGridViewFolderAdapterUni(this));
             // The flat file list is cleared once it has been grouped, and the grouped map keeps
             // its own lists. A later scan fills it again in onPreExecute.
@@ -96,8 +97,8 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
                 }
             });
         } else {
-            gridview.setVisibility(8);
-            this.noDataText.setVisibility(0);
+            gridview.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.VISIBLE);
         }
         System.gc();
 
@@ -226,7 +227,7 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
             if (ConnectivityChangeReceiver.isConnected()) {
                 loadBannerAd(true, false);
             } else {
-                this.adView.setVisibility(8);
+                this.adView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
@@ -265,10 +266,10 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
                     }
                 }));
             } else {
-                this.adView.setVisibility(8);
+                this.adView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
         }
         progressDialog.setCancelable(false);
         progressDialog.setContentView(R.layout.save_progressdialog_uni);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setMessage("Scanning sdcard.. it will take few minutes to scan.");
         return progressDialog;
     }
@@ -147,13 +148,13 @@ public class DSearchAllFileUni extends AsyncTask<Void, Integer, Void> {
                     // The name is lower-cased, so names such as "A.JPG" are found too. contains()
                     // on the list makes each add cost linear time.
                     if ((name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))
-                            && (Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", 2).matcher(name).matches() || hiddenFolder)
+                            && (Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", Pattern.CASE_INSENSITIVE).matcher(name).matches() || hiddenFolder)
                             && !DImagesFilesCollecterUni.foundFiles.contains(child)) {
                         DImagesFilesCollecterUni.foundFiles.add(child);
                     }
                 }
                 if (child.isDirectory()) {
-                    if (!Pattern.compile("(^\\.)(.*)", 2).matcher(child.getName()).matches() && !hiddenFolder) {
+                    if (!Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(child.getName()).matches() && !hiddenFolder) {
                         searchFiles(child.getAbsolutePath(), hiddenFolder);
                     } else {
                         searchFiles(child.getAbsolutePath(), true);

@@ -30,13 +30,13 @@ public class DSquareImageViewUni extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View.MeasureSpec.makeMeasureSpec(1073741823, 1073741824);
+        View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.EXACTLY);
         if (cellWidth <= 0) cellWidth = getResources().getDisplayMetrics().widthPixels / 2 - 50;
-        int exactSpec = View.MeasureSpec.makeMeasureSpec(cellWidth, 1073741824);
+        int exactSpec = View.MeasureSpec.makeMeasureSpec(cellWidth, View.MeasureSpec.EXACTLY);
         // The measure specs passed in are ignored, and both branches below call super with the
         // same exact size.
         setMeasuredDimension(cellWidth, cellWidth);
-        if (View.MeasureSpec.getMode(heightMeasureSpec) == 0) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             super.onMeasure(exactSpec, exactSpec);
         } else {
             super.onMeasure(exactSpec, exactSpec);

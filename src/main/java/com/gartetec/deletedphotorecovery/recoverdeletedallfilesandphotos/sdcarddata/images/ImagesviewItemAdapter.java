@@ -87,7 +87,7 @@ public class ImagesviewItemAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.image_activity_grid_item_uni, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_activity_grid_item_uni, viewGroup, false);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
         DImagesHeightAdjusterUni imgItemBackground = (DImagesHeightAdjusterUni) view.findViewById(R.id.imgitembackground);

@@ -51,13 +51,13 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
         AdsConfig.setAdmobInterstitial(new AdListener() {
             @Override
             public void onAdClosed() {
-                Toast.makeText(RecovefileAsync.this.context, message, 0).show();
+                Toast.makeText(RecovefileAsync.this.context, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                Toast.makeText(RecovefileAsync.this.context, message, 0).show();
+                Toast.makeText(RecovefileAsync.this.context, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
             }
         });
@@ -102,12 +102,12 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
                 ContentValues values = new ContentValues();
                 // The extension keeps its leading dot.
                 if (fileExtension.equals(".jpg")) {
-                    values.put("mime_type", "image/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 }
                 if (fileExtension.equals(".png")) {
-                    values.put("mime_type", "image/png");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 }
-                values.put("_data", RestoreImagesFolderPath + fileName + fileExtension);
+                values.put(MediaStore.Images.Media.DATA, RestoreImagesFolderPath + fileName + fileExtension);
 
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 

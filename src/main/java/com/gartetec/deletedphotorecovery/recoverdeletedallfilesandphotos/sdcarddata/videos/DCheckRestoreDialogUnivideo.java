@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.R;
@@ -42,7 +43,7 @@ public class DCheckRestoreDialogUnivideo extends Dialog implements android.view.
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
         btncheck = findViewById(R.id.check_butt);
         btncancle = findViewById(R.id.cancle);
@@ -73,9 +74,9 @@ public class DCheckRestoreDialogUnivideo extends Dialog implements android.view.
 }
     public void openFolder() {
         // Points at the RecoverData folder under the external storage root.
-        File selectedUri = new File(Environment.getExternalStorageDirectory().getPath() + "/RecoverData/");
+        File myDir = new File(Environment.getExternalStorageDirectory().getPath() + "/RecoverData/");
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        Uri data = Uri.fromFile(selectedUri);
+        Uri data = Uri.fromFile(myDir);
         intent.setDataAndType(data, "*/*");
         mactivity.startActivity(intent);
     }

@@ -99,9 +99,7 @@ import java.util.regex.Pattern;
 
          View grid;
          if (convertView == null) {
-             // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE written as a literal, which is
-             // why the lint warning is suppressed.
-             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
              grid = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
 
          } else {

@@ -3,6 +3,7 @@ package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcard
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -93,25 +94,25 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         // continuously while the activity exists.
         llAdView.startAnimation(zoomInImgAnimation);
         zoomInImgAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(zoomOutImgAnimation);
             }
         });
         zoomOutImgAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(zoomInImgAnimation);
             }
 
@@ -177,8 +178,8 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     class BackClickListener implements View.OnClickListener {
         final DImageView_ActivityUnivideo activity;
 
-        BackClickListener(DImageView_ActivityUnivideo activity1) {
-            activity = activity1;
+        BackClickListener(DImageView_ActivityUnivideo activity) {
+            this.activity = activity;
         }
 
         public void onClick(View view) {
@@ -189,8 +190,8 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     class RestoreClickListener implements View.OnClickListener {
         final DImageView_ActivityUnivideo activity;
 
-        RestoreClickListener(DImageView_ActivityUnivideo activity1) {
-            activity = activity1;
+        RestoreClickListener(DImageView_ActivityUnivideo activity) {
+            this.activity = activity;
         }
 
         public void onClick(View view) {
@@ -199,9 +200,9 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
                 Toast.makeText(activity.getBaseContext(), "Please select Videos to restore !", Toast.LENGTH_SHORT).show();
             } else {
                 dCheckRestoreDialogUnivideo.show();
-                // -2 is WRAP_CONTENT for both width and height; it is set after show(), once the
+                // WRAP_CONTENT is set for both width and height after show(), once the
                 // dialog window exists.
-                dCheckRestoreDialogUnivideo.getWindow().setLayout(-2, -2);
+                dCheckRestoreDialogUnivideo.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -209,8 +210,8 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
     class ItemSelectListener implements AdapterView.OnItemClickListener {
         final DImageView_ActivityUnivideo activity;
 
-        ItemSelectListener(DImageView_ActivityUnivideo activity1) {
-            activity = activity1;
+        ItemSelectListener(DImageView_ActivityUnivideo activity) {
+            this.activity = activity;
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

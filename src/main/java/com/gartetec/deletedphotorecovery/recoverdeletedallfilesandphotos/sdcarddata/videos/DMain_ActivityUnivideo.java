@@ -1,6 +1,7 @@
 package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.videos;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -54,16 +55,16 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         this.noDataText = (TextView) findViewById(R.id.tv_no_data);
         // Screen size is kept in static fields. Each grid column is half the screen width less 10
         // px, so a 1080 px screen gives 530 px columns.
-        DMain_ActivityUnivideo.screenWidth = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
-        DMain_ActivityUnivideo.screenHeight = ((WindowManager) getSystemService("window")).getDefaultDisplay().getHeight();
-        Log.d("DCIMfolder", new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/PhotoRecovery_CD").toString());
+        DMain_ActivityUnivideo.screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        DMain_ActivityUnivideo.screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
         GridView gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setColumnWidth((screenWidth / 2) - 10);
         // The grid appears only if the scan produced at least one folder; otherwise the no-data
-        // text shows. Visibility 0 is VISIBLE and 8 is GONE.
+        // text shows.
         if (DImagesFilesCollecterUnivideo.organizedByFolder.size() > 0) {
-            gridView.setVisibility(0);
-            this.noDataText.setVisibility(8);
+            gridView.setVisibility(View.VISIBLE);
+            this.noDataText.setVisibility(View.GONE);
             gridView.setAdapter(new DGridViewFolderAdapterUnivideo(this));
             // The flat file list is emptied once the adapter is set, so from here on files are
             // reached only through organizedByFolder.
@@ -94,13 +95,13 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
                 }
             });
         } else {
-            gridView.setVisibility(8);
-            this.noDataText.setVisibility(0);
+            gridView.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.VISIBLE);
         }
         System.gc();
 
-        final Animation fadeinAnimated = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
-        final Animation fadeoutAnimated = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
+        final Animation zoomOutImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
+        final Animation zoomInImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 
         llAdView = (RelativeLayout) findViewById(R.id.llAdView);
         imgAd = (ImageView) findViewById(R.id.imgAd);
@@ -109,8 +110,8 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
 
         // Each zoom animation starts the other when it ends, so llAdView keeps pulsing for as long
         // as the activity lives.
-        llAdView.startAnimation(fadeoutAnimated);
-        fadeoutAnimated.setAnimationListener(new Animation.AnimationListener() {
+        llAdView.startAnimation(zoomInImgAnimation);
+        zoomInImgAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -123,11 +124,11 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                llAdView.startAnimation(fadeinAnimated);
+                llAdView.startAnimation(zoomOutImgAnimation);
             }
         });
 
-        fadeinAnimated.setAnimationListener(new Animation.AnimationListener() {
+        zoomOutImgAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -140,7 +141,7 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                llAdView.startAnimation(fadeoutAnimated);
+                llAdView.startAnimation(zoomInImgAnimation);
 
             }
         });

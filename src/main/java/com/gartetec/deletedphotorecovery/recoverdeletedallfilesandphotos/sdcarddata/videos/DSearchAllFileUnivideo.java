@@ -151,10 +151,10 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
                 if (file.isFile()) {
                     String fileName = file.getName().toLowerCase();
                     if (fileName.endsWith(".mp4") || fileName.endsWith(".3gp") || fileName.endsWith(".avi")) {
-                        Pattern p1 = Pattern.compile("(.*)((\\.(mp4||3gp||avi))$)",
+                        Pattern videoNamePattern = Pattern.compile("(.*)((\\.(mp4||3gp||avi))$)",
                                 Pattern.CASE_INSENSITIVE);
-                        Matcher m1 = p1.matcher(fileName);
-                        if (m1.matches() || hidden) {
+                        Matcher videoNameMatcher = videoNamePattern.matcher(fileName);
+                        if (videoNameMatcher.matches() || hidden) {
                             // The contains check keeps a file from being listed twice, for example
                             // when given folders overlap.
                             if (!DImagesFilesCollecterUnivideo.foundFiles.contains(file)) {
@@ -166,12 +166,12 @@ public class DSearchAllFileUnivideo extends AsyncTask<Void, Integer, Void> {
                 // Folders whose name starts with a dot, and every folder under a hidden one, are
                 // searched with hidden set to true.
                 if (file.isDirectory()) {
-                    Pattern p2 = Pattern
+                    Pattern dotFolderPattern = Pattern
                             .compile(
                                     "(^\\.)(.*)",
                                     Pattern.CASE_INSENSITIVE);
-                    Matcher m2 = p2.matcher(file.getName());
-                    if (m2.matches() || hidden) {
+                    Matcher dotFolderMatcher = dotFolderPattern.matcher(file.getName());
+                    if (dotFolderMatcher.matches() || hidden) {
                         searchFiles(file.getAbsolutePath(), true);
                     } else {
                         searchFiles(file.getAbsolutePath(), hidden);

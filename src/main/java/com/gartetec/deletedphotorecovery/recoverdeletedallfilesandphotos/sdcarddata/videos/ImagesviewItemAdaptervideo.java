@@ -99,7 +99,7 @@ public class ImagesviewItemAdaptervideo extends BaseAdapter {
 		// A recycled view is reused as is, so every field below is set again on each call.
 		if (v == null) {
 			LayoutInflater li = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = li.inflate(R.layout.image_activity_grid_item_uni, parent, false);
 		}
 
