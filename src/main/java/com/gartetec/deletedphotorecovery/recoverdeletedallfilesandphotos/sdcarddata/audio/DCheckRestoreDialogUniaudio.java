@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.R;
@@ -25,7 +26,7 @@ public class DCheckRestoreDialogUniaudio extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
         btncheck = findViewById(R.id.check_butt);
         btncancle = findViewById(R.id.cancle);

@@ -3,6 +3,7 @@ package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcard
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -81,24 +82,24 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
         // activity exists.
         llAdView.startAnimation(zoomInImgAnimation);
         zoomInImgAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(zoomOutImgAnimation);
             }
         });
         zoomOutImgAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 llAdView.startAnimation(zoomInImgAnimation);
             }
         });
@@ -148,8 +149,8 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
     class BackClickListener implements View.OnClickListener {
         final DImageView_ActivityUniaudio activity;
 
-        BackClickListener(DImageView_ActivityUniaudio activity1) {
-            activity = activity1;
+        BackClickListener(DImageView_ActivityUniaudio activity) {
+            this.activity = activity;
         }
 
         public void onClick(View view) {
@@ -160,8 +161,8 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
     class RestoreClickListener implements View.OnClickListener {
         final DImageView_ActivityUniaudio activity;
 
-        RestoreClickListener(DImageView_ActivityUniaudio activity1) {
-            activity = activity1;
+        RestoreClickListener(DImageView_ActivityUniaudio activity) {
+            this.activity = activity;
         }
 
         public void onClick(View view) {
@@ -171,7 +172,7 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
             } else {
                 dCheckRestoreDialogUniaudio.show();
                 // WRAP_CONTENT both ways, set after show() once the dialog window exists.
-                dCheckRestoreDialogUniaudio.getWindow().setLayout(-2, -2);
+                dCheckRestoreDialogUniaudio.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -179,8 +180,8 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
     class ItemSelectListener implements AdapterView.OnItemClickListener {
         final DImageView_ActivityUniaudio activity;
 
-        ItemSelectListener(DImageView_ActivityUniaudio activity1) {
-            activity = activity1;
+        ItemSelectListener(DImageView_ActivityUniaudio activity) {
+            this.activity = activity;
         }
 
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -1,5 +1,6 @@
 package com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -51,8 +52,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new BackButtonListener(this));
         noDataText = findViewById(R.id.tv_no_data);
-        screenWidth = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
-        screenHeight = ((WindowManager) getSystemService("window")).getDefaultDisplay().getHeight();
+        screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
         GridView imagegrid = findViewById(R.id.gridView1);
         // Two columns with a 10 px gap, e.g. a 1080 px wide display gives 530 px columns.
@@ -74,7 +75,7 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
             imagegrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, final int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                     // The detail screen opens only from the interstitial callbacks, after the ad
                     // closes or fails to load; if neither fires, the tap does nothing.
@@ -82,20 +83,20 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
                         @Override
                         public void onAdClosed() {
                             selectedPosition = position;
-                            Intent i1 = new Intent(DMain_ActivityUniaudio.this, DImageView_ActivityUniaudio.class);
+                            Intent intent = new Intent(DMain_ActivityUniaudio.this, DImageView_ActivityUniaudio.class);
                             // The grid position is passed as the folder index, so the adapter must
                             // show folders in the same order as hashMapKeys.
-                            i1.putExtra("position", position);
-                            startActivity(i1);
+                            intent.putExtra("position", position);
+                            startActivity(intent);
                         }
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
 
                             selectedPosition = position;
-                            Intent i1 = new Intent(DMain_ActivityUniaudio.this, DImageView_ActivityUniaudio.class);
-                            i1.putExtra("position", position);
-                            startActivity(i1);
+                            Intent intent = new Intent(DMain_ActivityUniaudio.this, DImageView_ActivityUniaudio.class);
+                            intent.putExtra("position", position);
+                            startActivity(intent);
                         }
                     });
                 }

@@ -37,7 +37,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
         this.context = context;
     }
 
-    protected Void runSearch(Void... arg0) {
+    protected Void runSearch(Void... params) {
         for (int pathIndex = 0; pathIndex < this.paths.size(); pathIndex++) {
             searchFiles(this.paths.get(pathIndex), false);
         }
@@ -149,7 +149,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
                     if (filePath.endsWith(".mp3") || filePath.endsWith(".ogg") || filePath.endsWith(".wav")) {
                         // Flag 2 is Pattern.CASE_INSENSITIVE. The name is lower-cased, so
                         // upper-case extensions pass the endsWith check above too.
-                        Matcher mtch = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", 2).matcher(filePath);
+                        Matcher mtch = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE).matcher(filePath);
                         // contains() is a linear scan, so duplicate checks grow with the number of
                         // files found.
                         if ((mtch.matches() || ignoreNoMediaFiles) && !DImagesFilesCollecterUniaudio.foundFiles.contains(file)) {
@@ -160,7 +160,7 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
                 if (file.isDirectory()) {
                     // Hidden folders (leading dot) and subtrees already under .nomedia are walked
                     // with the flag set to true.
-                    if (Pattern.compile("(^\\.)(.*)", 2).matcher(file.getName()).matches() || foundNoMedia) {
+                    if (Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(file.getName()).matches() || foundNoMedia) {
                         searchFiles(file.getAbsolutePath(), true);
                     } else {
                         searchFiles(file.getAbsolutePath(), ignoreNoMediaFiles);

@@ -37,7 +37,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
         this.activity = activity;
     }
 
-    protected Void runTransfer(Void... arg0) {
+    protected Void runTransfer(Void... params) {
         transferAllImages();
         return null;
     }
@@ -76,7 +76,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
     public void transferAllImages() {
         // folderIndex indexes hashMapKeys, so the scan's key order must still match the order
         // shown in the list.
-        String restorePath = DImagesFilesCollecterUniaudio.hashMapKeys.get(this.folderIndex);
+        String folderName = DImagesFilesCollecterUniaudio.hashMapKeys.get(this.folderIndex);
         String path = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
         File recoveredFolder = new File(path);
         if (!recoveredFolder.exists()) {
@@ -85,7 +85,7 @@ public class RecovefileAsyncaudio extends AsyncTask<Void, Integer, Void> {
         int fileIndex = 0;
         while (fileIndex < this.selectedIndices.size()) {
             // selectedIndices are positions inside that folder's list in organizedByFolder.
-            File selectedFile = DImagesFilesCollecterUniaudio.organizedByFolder.get(restorePath).get(this.selectedIndices.get(fileIndex).intValue());
+            File selectedFile = DImagesFilesCollecterUniaudio.organizedByFolder.get(folderName).get(this.selectedIndices.get(fileIndex).intValue());
             String filename = selectedFile.getName();
             // A name with no dot gives -1 and substring throws before the try, which ends the
             // whole loop.

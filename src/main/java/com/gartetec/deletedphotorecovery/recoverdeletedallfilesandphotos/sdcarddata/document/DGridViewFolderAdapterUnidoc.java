@@ -40,7 +40,7 @@ public class DGridViewFolderAdapterUnidoc extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid;
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             grid = inflater.inflate(R.layout.item_maingridview_uni, parent, false);
         } else {
             grid = convertView;

@@ -31,10 +31,10 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
     private ProgressDialog mDialog;
     ArrayList<String> searchPaths;
 
-    public DSearchAllFileUnidoc(ArrayList<String> secoundpath, Activity dMain_ActivityUnidoc, Context getApplicationContext) {
-        this.searchPaths = secoundpath;
-        this.activity = dMain_ActivityUnidoc;
-        this.context = getApplicationContext;
+    public DSearchAllFileUnidoc(ArrayList<String> searchPaths, Activity activity, Context context) {
+        this.searchPaths = searchPaths;
+        this.activity = activity;
+        this.context = context;
     }
 
     protected Void doInBackground(Void... voids) {
@@ -80,16 +80,16 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
         File[] sortFiles = sortFiles(fileArr);
         for (int i = 0; i < sortFiles.length; i++) {
             String[] split = sortFiles[i].getAbsolutePath().split("/");
-            String str = split[split.length - 2];
+            String folderName = split[split.length - 2];
             // Keys are added to hashMapKeys only the first time a folder is seen, so the list
             // keeps first-seen order with no duplicates.
-            if (DImagesFilesCollecterUnidoc.organizedByFolder.containsKey(str)) {
-                ((ArrayList) DImagesFilesCollecterUnidoc.organizedByFolder.get(str)).add(sortFiles[i]);
+            if (DImagesFilesCollecterUnidoc.organizedByFolder.containsKey(folderName)) {
+                DImagesFilesCollecterUnidoc.organizedByFolder.get(folderName).add(sortFiles[i]);
             } else {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(sortFiles[i]);
-                DImagesFilesCollecterUnidoc.hashMapKeys.add(str);
-                DImagesFilesCollecterUnidoc.organizedByFolder.put(str, arrayList);
+                DImagesFilesCollecterUnidoc.hashMapKeys.add(folderName);
+                DImagesFilesCollecterUnidoc.organizedByFolder.put(folderName, arrayList);
             }
         }
         // The main screen opens 5000 ms after grouping ends, and the progress dialog is dismissed
@@ -120,14 +120,14 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
     }
 
     @SuppressLint({"WrongConstant"})
-    public void searchFiles(String str, boolean z) {
+    public void searchFiles(String folderPath, boolean hiddenFolder) {
         // listFiles returns null for a path that is missing or unreadable; that subtree is
         // skipped.
-        File[] listFiles = new File(str).listFiles();
+        File[] listFiles = new File(folderPath).listFiles();
         if (listFiles != null) {
             // A .nomedia marker marks everything in this folder and below as hidden.
-            if (new File(str + "/.nomedia").exists()) {
-                z = true;
+            if (new File(folderPath + "/.nomedia").exists()) {
+                hiddenFolder = true;
             }
             listFiles = sortFiles(listFiles);
             for (File file : listFiles) {
@@ -137,19 +137,19 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
 
                         // Flag 2 makes the match case-insensitive. The foundFiles contains check
                         // stops a file reached through two roots from being listed twice.
-                        Matcher matcher = Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", 2).matcher(name);
-                        if ((matcher.matches() || z) && !DImagesFilesCollecterUnidoc.foundFiles.contains(file)) {
+                        Matcher matcher = Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE).matcher(name);
+                        if ((matcher.matches() || hiddenFolder) && !DImagesFilesCollecterUnidoc.foundFiles.contains(file)) {
                             DImagesFilesCollecterUnidoc.foundFiles.add(file);
                         }
                     }
                 }
                 if (file.isDirectory()) {
                     // Folders whose names start with a dot, and folders inside a hidden tree, are
-                    // searched with z set to true.
-                    if (Pattern.compile("(^\\.)(.*)", 2).matcher(file.getName()).matches() || z) {
+                    // searched with hiddenFolder set to true.
+                    if (Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE).matcher(file.getName()).matches() || hiddenFolder) {
                         searchFiles(file.getAbsolutePath(), true);
                     } else {
-                        searchFiles(file.getAbsolutePath(), z);
+                        searchFiles(file.getAbsolutePath(), hiddenFolder);
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class ImagesviewItemAdapterdoc extends BaseAdapter {
     @Override
     public View getView(int position, View v, ViewGroup parent) {
         if (v == null) {
-            LayoutInflater li = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = li.inflate(R.layout.image_activity_grid_item_uni, parent, false);
         }
         ImageView imagePreview = (ImageView) v.findViewById(R.id.imagepreview);

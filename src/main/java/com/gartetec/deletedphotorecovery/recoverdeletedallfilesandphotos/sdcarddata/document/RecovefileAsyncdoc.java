@@ -31,14 +31,14 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
     int restoredCount = 0;
 
     /**
-     * i indexes hashMapKeys, and the values in arrayList index that folder's file list, so both
-     * must match the current grouping.
+     * folderIndex indexes hashMapKeys, and the values in selectedIndices index that folder's file
+     * list, so both must match the current grouping.
      */
-    RecovefileAsyncdoc(Context context, int i, ArrayList<Integer> arrayList, Activity dImageView_ActivityUnidoc) {
+    RecovefileAsyncdoc(Context context, int folderIndex, ArrayList<Integer> selectedIndices, Activity activity) {
         this.context = context;
-        this.folderIndex = i;
-        this.selectedIndices = arrayList;
-        this.activity = dImageView_ActivityUnidoc;
+        this.folderIndex = folderIndex;
+        this.selectedIndices = selectedIndices;
+        this.activity = activity;
     }
 
     protected Void doInBackground(Void... voidArr) {
@@ -61,12 +61,12 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
                 : (selectedIndices.size() - restoredCount) + " Documents Could Not Be Restored !";
         AdsConfig.setAdmobInterstitial(new AdListener() {
             public void onAdClosed() {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUnidoc.dCheckRestoreDialogUnidoc.dismiss();
             }
 
             public void onAdFailedToLoad(int i) {
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUnidoc.dCheckRestoreDialogUnidoc.dismiss();
             }
         });
@@ -74,29 +74,29 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
 
     public void transferAllImages() {
         // The folder is created with mkdir, which does not create missing parent directories.
-        String str = DImagesFilesCollecterUnidoc.hashMapKeys.get(this.folderIndex);
-        String str2 = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
-        File file = new File(str2);
-        if (!file.exists()) {
-            file.mkdir();
+        String folderName = DImagesFilesCollecterUnidoc.hashMapKeys.get(this.folderIndex);
+        String destinationPath = Environment.getExternalStorageDirectory().getPath() + "/RecoverData/";
+        File dir = new File(destinationPath);
+        if (!dir.exists()) {
+            dir.mkdir();
         }
         for (int i = 0; i < this.selectedIndices.size(); i++) {
-            File file2 = DImagesFilesCollecterUnidoc.organizedByFolder.get(str).get(this.selectedIndices.get(i).intValue());
-            String name = file2.getName();
+            File file = DImagesFilesCollecterUnidoc.organizedByFolder.get(folderName).get(this.selectedIndices.get(i).intValue());
+            String name = file.getName();
             // If a name has no dot, lastIndexOf returns -1 and substring throws. That happens
             // outside the try block and stops the whole loop.
-            int lastIndexOf = name.lastIndexOf(".");
-            String substring = name.substring(lastIndexOf).toLowerCase();
-            name = name.substring(0, lastIndexOf);
+            int fileExtensionPos = name.lastIndexOf(".");
+            String fileExtension = name.substring(fileExtensionPos).toLowerCase();
+            name = name.substring(0, fileExtensionPos);
             try {
                 // The copy is the name before the dot plus its lower-cased extension, so a.pdf is
                 // saved as a.pdf, and a file with the same name in RecoverData is overwritten.
-                File file3 = new File(str2, name + substring);
-                transferImage(file2, file3);
+                File targetFile = new File(destinationPath, name + fileExtension);
+                transferImage(file, targetFile);
                 restoredCount++;
                 ContentResolver contentResolver = this.context.getContentResolver();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("_data", str2 + name + substring);
+                contentValues.put("_data", destinationPath + name + fileExtension);
                 contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
             } catch (Exception e) {
                 e.printStackTrace();
