@@ -46,10 +46,10 @@ public class DGridViewFolderAdapterUniaudio extends BaseAdapter {
             grid = convertView;
         }
         ImageView[] cells = {
-                (ImageView) grid.findViewById(R.id.grid_item_image1),
-                (ImageView) grid.findViewById(R.id.grid_item_image2),
-                (ImageView) grid.findViewById(R.id.grid_item_image3),
-                (ImageView) grid.findViewById(R.id.grid_item_image4)};
+                grid.findViewById(R.id.grid_item_image1),
+                grid.findViewById(R.id.grid_item_image2),
+                grid.findViewById(R.id.grid_item_image3),
+                grid.findViewById(R.id.grid_item_image4)};
         ArrayList<File> files = DImagesFilesCollecterUniaudio.organizedByFolder.get(DImagesFilesCollecterUniaudio.hashMapKeys.get(position));
         // Recycled views keep their old images, so every cell is set on each call; cells past the
         // folder's file count get no_image.

@@ -48,9 +48,9 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_activity_uni);
         selectedPositions = new ArrayList<>();
-        backButton = (ImageView) findViewById(R.id.backbutton);
-        restoreLayout = (LinearLayout) findViewById(R.id.linrestore);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        backButton = findViewById(R.id.backbutton);
+        restoreLayout = findViewById(R.id.linrestore);
+        gridView = findViewById(R.id.gridView1);
         // Two columns from the width the folder screen measured, minus 10 pixels per column.
         gridView.setColumnWidth(DMain_ActivityUniaudio.screenWidth / 2 - 10);
 
@@ -74,8 +74,8 @@ public class DImageView_ActivityUniaudio extends AppCompatActivity implements Vi
         final Animation zoomOutImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomInImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        llAdView = findViewById(R.id.llAdView);
+        imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
 
         // The two listeners restart each other's animation, so the ad view pulses while the

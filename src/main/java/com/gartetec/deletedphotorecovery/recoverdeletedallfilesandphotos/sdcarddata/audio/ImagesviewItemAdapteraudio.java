@@ -48,8 +48,8 @@ public class ImagesviewItemAdapteraudio extends BaseAdapter {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = li.inflate(R.layout.image_activity_grid_item_uni, parent, false);
         }
-        ImageView imagePreview = (ImageView) v.findViewById(R.id.imagepreview);
-        DImagesHeightAdjusterUni imageBackground = (DImagesHeightAdjusterUni) v.findViewById(R.id.imgitembackground);
+        ImageView imagePreview = v.findViewById(R.id.imagepreview);
+        DImagesHeightAdjusterUni imageBackground = v.findViewById(R.id.imgitembackground);
         // Both branches set a background, so a recycled view never keeps the highlight of another
         // position.
         if (DImageView_ActivityUniaudio.selectedPositions.contains(position)) {

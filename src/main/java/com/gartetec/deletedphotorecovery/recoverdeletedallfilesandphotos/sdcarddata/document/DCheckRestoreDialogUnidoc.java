@@ -48,9 +48,9 @@ public class DCheckRestoreDialogUnidoc extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dailog_recover_uni);
 
-        btncheck = (TextView) findViewById(R.id.check_butt);
-        btncancle = (TextView) findViewById(R.id.cancle);
-        restoreLocation = (TextView) findViewById(R.id.restorefolder);
+        btncheck = findViewById(R.id.check_butt);
+        btncancle = findViewById(R.id.cancle);
+        restoreLocation = findViewById(R.id.restorefolder);
         btncheck.setOnClickListener(this);
         // This listener replaces the one set on the line above, so only this one runs; it starts
         // the restore with the folder index and selected grid positions held in static fields of

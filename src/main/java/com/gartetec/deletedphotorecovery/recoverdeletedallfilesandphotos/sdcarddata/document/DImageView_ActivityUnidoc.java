@@ -42,9 +42,9 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
         // A fresh list on every create, so selections from a previous screen never carry over; the
         // restore button checks it for emptiness.
         selectedPositions = new ArrayList<Integer>();
-        backButton = (ImageView) findViewById(R.id.backbutton);
-        restoreLayout = (LinearLayout) findViewById(R.id.linrestore);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        backButton = findViewById(R.id.backbutton);
+        restoreLayout = findViewById(R.id.linrestore);
+        gridView = findViewById(R.id.gridView1);
         // Two columns per row, with 10 pixels taken from each half; for example, a screen 1080
         // wide gives columns 530 wide. This relies on the main screen having set screenWidth
         // first.

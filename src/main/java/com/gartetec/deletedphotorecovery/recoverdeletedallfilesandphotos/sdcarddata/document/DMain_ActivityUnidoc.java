@@ -43,9 +43,9 @@ public class DMain_ActivityUnidoc extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.first_activity_uni);
 
         adView = findViewById(R.id.adView);
-        backImage = (ImageView) findViewById(R.id.back);
+        backImage = findViewById(R.id.back);
         backImage.setOnClickListener(new BackClickListener(this));
-        noDataText = (TextView) findViewById(R.id.tv_no_data);
+        noDataText = findViewById(R.id.tv_no_data);
         // Width and height are saved in static fields; the image screen later uses screenWidth to
         // size its columns.
         Display disp = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -53,7 +53,7 @@ public class DMain_ActivityUnidoc extends AppCompatActivity implements View.OnCl
         disp = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         screenHeight = disp.getHeight();
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
-        final GridView gridView = (GridView) findViewById(R.id.gridView1);
+        final GridView gridView = findViewById(R.id.gridView1);
         gridView.setColumnWidth(screenWidth / 2 - 10);
         // The grid appears only when there is at least one folder; otherwise the no-data text
         // shows.

@@ -51,10 +51,10 @@ public class DCheckRestoreDialogUni extends Dialog implements android.view.View.
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // else the title bar will appear //need to be before setContentView
 		setContentView(R.layout.dailog_recover_uni);
 		
-		btncheck = (TextView) findViewById(R.id.check_butt);
-		btncancle = (TextView) findViewById(R.id.cancle);
+		btncheck = findViewById(R.id.check_butt);
+		btncancle = findViewById(R.id.cancle);
 		
-		restoreLocation = (TextView) findViewById(R.id.restorefolder);
+		restoreLocation = findViewById(R.id.restorefolder);
 		
 		btncheck.setOnClickListener(this);
 		btncancle.setOnClickListener(this);

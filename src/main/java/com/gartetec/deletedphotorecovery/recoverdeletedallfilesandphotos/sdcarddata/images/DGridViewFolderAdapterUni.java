@@ -126,10 +126,10 @@ public class DGridViewFolderAdapterUni extends BaseAdapter
 			
 		}
 		 
-		ImageView im1=(ImageView) view.findViewById(R.id.grid_item_image1);
-		ImageView im2=(ImageView) view.findViewById(R.id.grid_item_image2);
-		ImageView im3=(ImageView) view.findViewById(R.id.grid_item_image3);
-		ImageView im4=(ImageView) view.findViewById(R.id.grid_item_image4);
+		ImageView im1=view.findViewById(R.id.grid_item_image1);
+		ImageView im2=view.findViewById(R.id.grid_item_image2);
+		ImageView im3=view.findViewById(R.id.grid_item_image3);
+		ImageView im4=view.findViewById(R.id.grid_item_image4);
 		// Position is mapped to a folder key through hashMapKeys, so that list must follow the
 		// same order and length as organizedByFolder, whose size getCount uses.
 		int length=DImagesFilesCollecterUni.organizedByFolder.get(DImagesFilesCollecterUni.hashMapKeys.get(position)).size();

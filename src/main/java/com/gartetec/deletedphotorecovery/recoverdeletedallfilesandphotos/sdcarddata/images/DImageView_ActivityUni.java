@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.R;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.AdsConfig;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.receiver.ConnectivityChangeReceiver;
-import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.rest.model.HomeAdsData;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.RequestUtils;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.UpdateUtils;
 
@@ -46,9 +45,9 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
         setContentView(R.layout.image_activity_uni);
         // A new list on every creation clears any earlier selection, including after a rotation.
         selectedPositions = new ArrayList<Integer>();
-        backButton = (ImageView) findViewById(R.id.backbutton);
-        restoreButton = (LinearLayout) findViewById(R.id.linrestore);
-        imagesGrid = (GridView) findViewById(R.id.gridView1);
+        backButton = findViewById(R.id.backbutton);
+        restoreButton = findViewById(R.id.linrestore);
+        imagesGrid = findViewById(R.id.gridView1);
 
 		int width = DMain_ActivityUni.screenWidth;
         // Two columns, each reduced by 10 pixels of spacing. A 1080-pixel screen gives a column
@@ -81,8 +80,8 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
         final Animation zoomOutImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomInImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        llAdView = findViewById(R.id.llAdView);
+        imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
 
         // The two listeners below restart each other, so the ad view pulses between zoom in and
@@ -156,7 +155,7 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
             AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String url = "http://ads.example/" + ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppIcon();
+        String url = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
         Glide.with(this).load(url).into(imgAd);
     }
 
@@ -165,7 +164,7 @@ public class DImageView_ActivityUni extends AppCompatActivity implements View.On
         switch (v.getId()) {
             case R.id.imgAd:
                 try {
-                    RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppLink());
+                    RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
                     // After a click the index moves on, so the next resume moves it again and one
                     // ad is skipped.
                     AdsConfig.blinkAdIndex++;

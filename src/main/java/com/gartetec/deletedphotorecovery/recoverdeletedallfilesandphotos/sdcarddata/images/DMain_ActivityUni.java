@@ -52,15 +52,15 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_activity_uni);
-        this.adView = (RelativeLayout) findViewById(R.id.adView);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.adView = findViewById(R.id.adView);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new CloseClickListener(this));
-        this.noDataText = (TextView) findViewById(R.id.tv_no_data);
+        this.noDataText = findViewById(R.id.tv_no_data);
         // The width and height are written here, before any adapter or cell view reads them.
         screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
-        GridView gridview = (GridView) findViewById(R.id.gridView1);
+        GridView gridview = findViewById(R.id.gridView1);
         // Two columns. On a 1080 px wide screen each column is 530 px.
         gridview.setColumnWidth((screenWidth / 2) - 10);
         // An empty map shows the no-data text in place of the grid.
@@ -105,8 +105,8 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
         final Animation zoom_out_img_animation = AnimationUtils.loadAnimation(DMain_ActivityUni.this, R.anim.zoom_out_img_animation);
         final Animation zoom_in_img_animation = AnimationUtils.loadAnimation(DMain_ActivityUni.this, R.anim.zoom_in_img_animation);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        llAdView = findViewById(R.id.llAdView);
+        imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
 
         // The two listeners below start each other's animation when one ends, so the promo view

@@ -89,8 +89,8 @@ public class ImagesviewItemAdapter extends BaseAdapter {
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_activity_grid_item_uni, viewGroup, false);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.imagepreview);
-        DImagesHeightAdjusterUni imgItemBackground = (DImagesHeightAdjusterUni) view.findViewById(R.id.imgitembackground);
+        ImageView imageView = view.findViewById(R.id.imagepreview);
+        DImagesHeightAdjusterUni imgItemBackground = view.findViewById(R.id.imgitembackground);
         // Selection is looked up by position, so it assumes the same folder is the one on display.
         if (DImageView_ActivityUni.selectedPositions.contains(i)) {
             imgItemBackground.setBackgroundResource(R.drawable.gridviewitemselected);

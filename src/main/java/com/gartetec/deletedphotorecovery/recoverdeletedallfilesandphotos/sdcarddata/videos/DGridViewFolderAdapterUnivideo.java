@@ -107,10 +107,10 @@ import java.util.regex.Pattern;
              // on each call, falling back to no_image.
              grid = convertView;
          }
-         final ImageView topLeftImg = (ImageView) grid.findViewById(R.id.grid_item_image1);
-         ImageView topRightImg = (ImageView) grid.findViewById(R.id.grid_item_image2);
-         ImageView bottomLeftImg = (ImageView) grid.findViewById(R.id.grid_item_image3);
-         ImageView bottomRightImg = (ImageView) grid.findViewById(R.id.grid_item_image4);
+         final ImageView topLeftImg = grid.findViewById(R.id.grid_item_image1);
+         ImageView topRightImg = grid.findViewById(R.id.grid_item_image2);
+         ImageView bottomLeftImg = grid.findViewById(R.id.grid_item_image3);
+         ImageView bottomRightImg = grid.findViewById(R.id.grid_item_image4);
 
 
          // Counts the videos in this folder. The key comes from hashMapKeys, so that list must

@@ -52,9 +52,9 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_activity_uni);
         selectedPositions = new ArrayList<>();
-        backButton = (ImageView) findViewById(R.id.backbutton);
-        restoreLayout = (LinearLayout) findViewById(R.id.linrestore);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        backButton = findViewById(R.id.backbutton);
+        restoreLayout = findViewById(R.id.linrestore);
+        gridView = findViewById(R.id.gridView1);
         // Sets two columns from the width stored in DMain_ActivityUnivideo.screenWidth, minus 10
         // pixels per column.
         gridView.setColumnWidth(DMain_ActivityUnivideo.screenWidth / 2 - 10);
@@ -85,9 +85,9 @@ public class DImageView_ActivityUnivideo extends AppCompatActivity implements Vi
         final Animation zoomOutImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomInImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
+        llAdView = findViewById(R.id.llAdView);
 
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        imgAd = findViewById(R.id.imgAd);
         imgAd.setOnClickListener(this);
 
         // The two listeners restart each other's animation, so the ad view zooms in and out

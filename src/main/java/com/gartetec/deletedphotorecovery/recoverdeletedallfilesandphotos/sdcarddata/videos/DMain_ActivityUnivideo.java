@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.R;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.adsconfig.AdsConfig;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.receiver.ConnectivityChangeReceiver;
-import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.rest.model.HomeAdsData;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.RequestUtils;
 import com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.utils.UpdateUtils;
 import com.facebook.ads.Ad;
@@ -50,15 +49,15 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_activity_uni);
         adView = findViewById(R.id.adView);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new BackClickListener(this));
-        this.noDataText = (TextView) findViewById(R.id.tv_no_data);
+        this.noDataText = findViewById(R.id.tv_no_data);
         // Screen size is kept in static fields. Each grid column is half the screen width less 10
         // px, so a 1080 px screen gives 530 px columns.
         DMain_ActivityUnivideo.screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         DMain_ActivityUnivideo.screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         Log.d("DCIMfolder", Environment.getExternalStorageDirectory().getPath() + "/PhotoRecovery_CD");
-        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        GridView gridView = findViewById(R.id.gridView1);
         gridView.setColumnWidth((screenWidth / 2) - 10);
         // The grid appears only if the scan produced at least one folder; otherwise the no-data
         // text shows.
@@ -103,8 +102,8 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         final Animation zoomOutImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         final Animation zoomInImgAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
 
-        llAdView = (RelativeLayout) findViewById(R.id.llAdView);
-        imgAd = (ImageView) findViewById(R.id.imgAd);
+        llAdView = findViewById(R.id.llAdView);
+        imgAd = findViewById(R.id.imgAd);
 
         imgAd.setOnClickListener(this);
 
@@ -175,7 +174,7 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
 
         llAdView.setVisibility(View.VISIBLE);
 
-        String imgPath = "http://ads.example/" + ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppIcon();
+        String imgPath = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
 
         Glide.with(this).load(imgPath).into(imgAd);
     }
@@ -186,7 +185,7 @@ public class DMain_ActivityUnivideo extends AppCompatActivity implements View.On
         // wrap rule.
         if (v.getId() == R.id.imgAd) {
             try {
-                RequestUtils.selectRateUs(this, ((HomeAdsData.AdsSubData) UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex)).getAppLink());
+                RequestUtils.selectRateUs(this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
 
                 AdsConfig.blinkAdIndex++;
                 if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size())
