@@ -107,8 +107,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
         }
         System.gc();
 
-        final Animation animZoomOut = AnimationUtils.loadAnimation(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, R.anim.zoom_out_img_animation);
-        final Animation animZoomIn = AnimationUtils.loadAnimation(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, R.anim.zoom_in_img_animation);
+        final Animation animZoomOut = AnimationUtils.loadAnimation(DMain_ActivityUniaudio.this, R.anim.zoom_out_img_animation);
+        final Animation animZoomIn = AnimationUtils.loadAnimation(DMain_ActivityUniaudio.this, R.anim.zoom_in_img_animation);
 
         llAdView = findViewById(R.id.llAdView);
         imgAd = findViewById(R.id.imgAd);
@@ -180,7 +180,7 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
         }
         llAdView.setVisibility(View.VISIBLE);
         String str = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
-        Glide.with(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this).load(str).into(imgAd);
+        Glide.with(DMain_ActivityUniaudio.this).load(str).into(imgAd);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
             try {
                 // Opens the link of the ad currently shown, then advances the shared index so the
                 // next resume shows the ad after it.
-                RequestUtils.selectRateUs(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
+                RequestUtils.selectRateUs(DMain_ActivityUniaudio.this, UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppLink());
                 AdsConfig.blinkAdIndex++;
                 if (AdsConfig.blinkAdIndex >= UpdateUtils.homeAdsData.getAdvDetailCircleAds().size()) {
                     AdsConfig.blinkAdIndex = 0;
@@ -222,7 +222,7 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
     private void loadBannerAd(final boolean isFbEnabled, final boolean isAdmobEnabled) {
         try {
             if (isFbEnabled) {
-                adView.addView(AdsConfig.setFbBanner(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, new com.facebook.ads.AdListener() {
+                adView.addView(AdsConfig.setFbBanner(DMain_ActivityUniaudio.this, new com.facebook.ads.AdListener() {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -245,7 +245,7 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
                     }
                 }));
             } else if (isAdmobEnabled) {
-                adView.addView(AdsConfig.setAdmobBanner(com.gartetec.deletedphotorecovery.recoverdeletedallfilesandphotos.sdcarddata.audio.DMain_ActivityUniaudio.this, new AdListener() {
+                adView.addView(AdsConfig.setAdmobBanner(DMain_ActivityUniaudio.this, new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         loadBannerAd(false, false);

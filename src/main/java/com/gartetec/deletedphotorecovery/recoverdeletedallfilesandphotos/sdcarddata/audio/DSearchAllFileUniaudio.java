@@ -147,8 +147,8 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
                 if (file.isFile()) {
                     String filePath = file.getName().toLowerCase();
                     if (filePath.endsWith(".mp3") || filePath.endsWith(".ogg") || filePath.endsWith(".wav")) {
-                        // Flag 2 is Pattern.CASE_INSENSITIVE. The name is lower-cased, so
-                        // upper-case extensions pass the endsWith check above too.
+                        // The name is lower-cased, so upper-case extensions pass the endsWith check
+                        // above too.
                         Matcher mtch = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE).matcher(filePath);
                         // contains() is a linear scan, so duplicate checks grow with the number of
                         // files found.

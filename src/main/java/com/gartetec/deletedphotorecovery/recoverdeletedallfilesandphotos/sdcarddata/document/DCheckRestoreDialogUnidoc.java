@@ -27,9 +27,9 @@ public class DCheckRestoreDialogUnidoc extends Dialog implements
     private TextView btncancle;
 
 
-    public DCheckRestoreDialogUnidoc(Activity a) {
-        super(a);
-        this.mactivity = a;
+    public DCheckRestoreDialogUnidoc(Activity activity) {
+        super(activity);
+        this.mactivity = activity;
 
     }
 

@@ -172,8 +172,8 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
     class FinishClickListener implements View.OnClickListener {
         final DImageView_ActivityUnidoc outerActivity;
 
-        FinishClickListener(DImageView_ActivityUnidoc a) {
-            outerActivity = a;
+        FinishClickListener(DImageView_ActivityUnidoc outerActivity) {
+            this.outerActivity = outerActivity;
         }
 
         public void onClick(View view) {
@@ -184,8 +184,8 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
     class RestoreClickListener implements View.OnClickListener {
         final DImageView_ActivityUnidoc outerActivity;
 
-        RestoreClickListener(DImageView_ActivityUnidoc a) {
-            outerActivity = a;
+        RestoreClickListener(DImageView_ActivityUnidoc outerActivity) {
+            this.outerActivity = outerActivity;
         }
 
         public void onClick(View v) {
@@ -204,22 +204,22 @@ public class DImageView_ActivityUnidoc extends AppCompatActivity implements View
     class ItemSelectListener implements AdapterView.OnItemClickListener {
         final DImageView_ActivityUnidoc outerActivity;
 
-        ItemSelectListener(DImageView_ActivityUnidoc a) {
-            outerActivity = a;
+        ItemSelectListener(DImageView_ActivityUnidoc outerActivity) {
+            this.outerActivity = outerActivity;
         }
 
 
-        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Log.d("position", Integer.toString(position));
 
             // Tapping a cell toggles it. remove() takes an Integer so the value is removed, not
             // the index, and the background shows the selected state.
             if (selectedPositions.contains(position)) {
                 selectedPositions.remove(Integer.valueOf(position));
-                paramView.setBackgroundResource(R.drawable.gridviewitem);
+                view.setBackgroundResource(R.drawable.gridviewitem);
             } else {
                 selectedPositions.add(position);
-                paramView.setBackgroundResource(R.drawable.gridviewitemselected);
+                view.setBackgroundResource(R.drawable.gridviewitemselected);
             }
         }
 

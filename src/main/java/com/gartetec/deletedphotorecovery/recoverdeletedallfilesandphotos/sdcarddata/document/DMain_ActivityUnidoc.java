@@ -251,8 +251,8 @@ public class DMain_ActivityUnidoc extends AppCompatActivity implements View.OnCl
     class BackClickListener implements View.OnClickListener {
         final DMain_ActivityUnidoc outerActivity;
 
-        BackClickListener(DMain_ActivityUnidoc a) {
-            outerActivity = a;
+        BackClickListener(DMain_ActivityUnidoc outerActivity) {
+            this.outerActivity = outerActivity;
         }
 
         public void onClick(View view) {

@@ -56,11 +56,11 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
         reportProgress(integer);
     }
 
-    protected void onPostExecute(Void voidR) {
-        groupFoundFiles(voidR);
+    protected void onPostExecute(Void result) {
+        groupFoundFiles(result);
     }
 
-    protected Void searchAllPaths(Void... voidArr) {
+    protected Void searchAllPaths(Void... params) {
         // Each root starts with the hidden flag false; it only turns true further down, through a
         // .nomedia marker or a dot-named folder.
         for (int i = 0; i < this.searchPaths.size(); i++){
@@ -74,7 +74,7 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
      * Runs on the UI thread after the scan. Each file's folder key is the second-to-last path
      * segment, so /sdcard/Docs/a.pdf goes under "Docs".
      */
-    protected void groupFoundFiles(Void voidR) {
+    protected void groupFoundFiles(Void result) {
         File[] fileArr = new File[DImagesFilesCollecterUnidoc.foundFiles.size()];
         DImagesFilesCollecterUnidoc.foundFiles.toArray(fileArr);
         File[] sortFiles = sortFiles(fileArr);
@@ -97,8 +97,8 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
         new Handler().postDelayed(new ShowMainRunnable(this), GRID_OPEN_DELAY_MS);
     }
 
-    protected void reportProgress(Integer... numArr) {
-        super.onProgressUpdate(numArr);
+    protected void reportProgress(Integer... values) {
+        super.onProgressUpdate(values);
     }
 
     /**
@@ -135,8 +135,8 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
                     String name = file.getName().toLowerCase();
                     if (name.endsWith(".doc") ||name.endsWith(".txt")|| name.endsWith(".pdf")) {
 
-                        // Flag 2 makes the match case-insensitive. The foundFiles contains check
-                        // stops a file reached through two roots from being listed twice.
+                        // The foundFiles contains check stops a file reached through two roots from
+                        // being listed twice.
                         Matcher matcher = Pattern.compile("(.*)((\\.(doc||txt||pdf))$)", Pattern.CASE_INSENSITIVE).matcher(name);
                         if ((matcher.matches() || hiddenFolder) && !DImagesFilesCollecterUnidoc.foundFiles.contains(file)) {
                             DImagesFilesCollecterUnidoc.foundFiles.add(file);
@@ -176,8 +176,8 @@ public class DSearchAllFileUnidoc extends AsyncTask<Void, Integer, Void> {
     class ShowMainRunnable implements Runnable{
 
         final DSearchAllFileUnidoc task;
-        ShowMainRunnable(DSearchAllFileUnidoc dSearchAllFileUnidoc){
-            this.task = dSearchAllFileUnidoc;
+        ShowMainRunnable(DSearchAllFileUnidoc task){
+            this.task = task;
         }
 
         @Override

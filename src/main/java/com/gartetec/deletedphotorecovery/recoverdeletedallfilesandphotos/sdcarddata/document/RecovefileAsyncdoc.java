@@ -41,20 +41,20 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
         this.activity = activity;
     }
 
-    protected Void doInBackground(Void... voidArr) {
-        return transferInBackground(voidArr);
+    protected Void doInBackground(Void... params) {
+        return transferInBackground(params);
     }
 
-    protected void onPostExecute(Void voidR) {
-        showAdThenDismiss(voidR);
+    protected void onPostExecute(Void result) {
+        showAdThenDismiss(result);
     }
 
-    protected Void transferInBackground(Void... voidArr) {
+    protected Void transferInBackground(Void... params) {
         transferAllImages();
         return null;
     }
 
-    protected void showAdThenDismiss(Void voidR) {
+    protected void showAdThenDismiss(Void result) {
         // Whether the ad closes or fails to load, the user sees the same message and the restore
         // dialog is dismissed. It reports success only when every selected file was copied.
         final String message = restoredCount == selectedIndices.size() ? "Documents Restored Successfully !"

@@ -25,8 +25,8 @@ public class DRoundedImageViewUni extends ImageView
         super(context, set);
     }
     
-    public DRoundedImageViewUni(Context context, AttributeSet set, int n) {
-        super(context, set, n);
+    public DRoundedImageViewUni(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
     }
     
     @Override

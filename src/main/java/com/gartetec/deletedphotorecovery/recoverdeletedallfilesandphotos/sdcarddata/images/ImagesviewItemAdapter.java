@@ -34,13 +34,13 @@ public class ImagesviewItemAdapter extends BaseAdapter {
      */
     public static Bitmap decodeImageForPreview(File file) {
         try {
-            InputStream inputStreamOpenInputStream = new FileInputStream(file);
+            InputStream inputStream = new FileInputStream(file);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inSampleSize = detectImageScaleRatio(file);
-            Bitmap bitmapDecodeStream = BitmapFactory.decodeStream(inputStreamOpenInputStream, null, options);
-            inputStreamOpenInputStream.close();
-            return bitmapDecodeStream;
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -54,11 +54,11 @@ public class ImagesviewItemAdapter extends BaseAdapter {
      */
     public static int detectImageScaleRatio(File file) {
         try {
-            InputStream inputStreamOpenInputStream = new FileInputStream(file);
+            InputStream inputStream = new FileInputStream(file);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(inputStreamOpenInputStream, null, options);
-            inputStreamOpenInputStream.close();
+            BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
             if (options.outHeight >= options.outWidth) {
                 return (int) Math.floor(options.outHeight / DImagesHeightAdjusterUni.CellWidth);
             }

@@ -119,14 +119,13 @@ import java.util.regex.Pattern;
 
          if (noOfImages >= 1) {
              String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(0).getName().toLowerCase();
-             // Flag 2 is Pattern.CASE_INSENSITIVE; the name is lower-cased for the endsWith
-             // check that runs first.
-             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
+             // The name is lower-cased for the endsWith check that runs first.
+             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  // Each slot shows an icon for the file type, not a decoded frame from the video.
                  topLeftImg.setImageResource(R.drawable.mp4);
-             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  topLeftImg.setImageResource(R.drawable.ic3gp);
-             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  topLeftImg.setImageResource(R.drawable.avi);
              } else {
                  topLeftImg.setImageResource(R.drawable.no_image);
@@ -137,11 +136,11 @@ import java.util.regex.Pattern;
          }
          if (noOfImages >= 2) {
              String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(1).getName().toLowerCase();
-             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
+             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  topRightImg.setImageResource(R.drawable.mp4);
-             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  topRightImg.setImageResource(R.drawable.ic3gp);
-             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  topRightImg.setImageResource(R.drawable.avi);
              } else {
                  topRightImg.setImageResource(R.drawable.no_image);
@@ -151,11 +150,11 @@ import java.util.regex.Pattern;
          }
          if (noOfImages >= 3) {
              String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(2).getName().toLowerCase();
-             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
+             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  bottomLeftImg.setImageResource(R.drawable.mp4);
-             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  bottomLeftImg.setImageResource(R.drawable.ic3gp);
-             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  bottomLeftImg.setImageResource(R.drawable.avi);
              } else {
                  bottomLeftImg.setImageResource(R.drawable.no_image);
@@ -165,11 +164,11 @@ import java.util.regex.Pattern;
          }
          if (noOfImages >= 4) {
              String videoName = DImagesFilesCollecterUnivideo.organizedByFolder.get(DImagesFilesCollecterUnivideo.hashMapKeys.get(position)).get(3).getName().toLowerCase();
-             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", 2).matcher(videoName).matches()) {
+             if (videoName.endsWith(".mp4") && Pattern.compile("(.*)((\\.(mp4))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  bottomRightImg.setImageResource(R.drawable.mp4);
-             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".3gp") && Pattern.compile("(.*)((\\.(3gp))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  bottomRightImg.setImageResource(R.drawable.ic3gp);
-             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", 2).matcher(videoName).matches()) {
+             } else if (videoName.endsWith(".avi") && Pattern.compile("(.*)((\\.(avi))$)", Pattern.CASE_INSENSITIVE).matcher(videoName).matches()) {
                  bottomRightImg.setImageResource(R.drawable.avi);
              } else {
                  bottomRightImg.setImageResource(R.drawable.no_image);
