@@ -179,8 +179,8 @@ public class DMain_ActivityUniaudio extends AppCompatActivity implements View.On
             AdsConfig.blinkAdIndex = 0;
         }
         llAdView.setVisibility(View.VISIBLE);
-        String str = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
-        Glide.with(DMain_ActivityUniaudio.this).load(str).into(imgAd);
+        String strImgUrl = "http://ads.example/" + UpdateUtils.homeAdsData.getAdvDetailCircleAds().get(AdsConfig.blinkAdIndex).getAppIcon();
+        Glide.with(DMain_ActivityUniaudio.this).load(strImgUrl).into(imgAd);
     }
 
     @Override

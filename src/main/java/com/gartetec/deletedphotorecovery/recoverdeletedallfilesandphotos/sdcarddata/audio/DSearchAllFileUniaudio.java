@@ -145,14 +145,14 @@ public class DSearchAllFileUniaudio extends AsyncTask<Void, Integer, Void> {
             File[] sortFiles = sortFiles(files);
             for (File file : sortFiles) {
                 if (file.isFile()) {
-                    String filePath = file.getName().toLowerCase();
-                    if (filePath.endsWith(".mp3") || filePath.endsWith(".ogg") || filePath.endsWith(".wav")) {
+                    String fileName = file.getName().toLowerCase();
+                    if (fileName.endsWith(".mp3") || fileName.endsWith(".ogg") || fileName.endsWith(".wav")) {
                         // The name is lower-cased, so upper-case extensions pass the endsWith check
                         // above too.
-                        Matcher mtch = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE).matcher(filePath);
+                        Matcher matcher = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE).matcher(fileName);
                         // contains() is a linear scan, so duplicate checks grow with the number of
                         // files found.
-                        if ((mtch.matches() || ignoreNoMediaFiles) && !DImagesFilesCollecterUniaudio.foundFiles.contains(file)) {
+                        if ((matcher.matches() || ignoreNoMediaFiles) && !DImagesFilesCollecterUniaudio.foundFiles.contains(file)) {
                             DImagesFilesCollecterUniaudio.foundFiles.add(file);
                         }
                     }

@@ -60,8 +60,8 @@ public class DMain_ActivityUnidoc extends AppCompatActivity implements View.OnCl
         if (DImagesFilesCollecterUnidoc.organizedByFolder.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.GONE);
-            final DGridViewFolderAdapterUnidoc folderViewAdapterActivity = new DGridViewFolderAdapterUnidoc(DMain_ActivityUnidoc.this);
-            gridView.setAdapter(folderViewAdapterActivity);
+            final DGridViewFolderAdapterUnidoc folderAdapter = new DGridViewFolderAdapterUnidoc(DMain_ActivityUnidoc.this);
+            gridView.setAdapter(folderAdapter);
             // Clears the raw found-file list once the grouped folders feed the adapter; the
             // folders in organizedByFolder stay.
             DImagesFilesCollecterUnidoc.foundFiles.clear();

@@ -65,7 +65,7 @@ public class RecovefileAsyncdoc extends AsyncTask<Void, Integer, Void> {
                 DImageView_ActivityUnidoc.dCheckRestoreDialogUnidoc.dismiss();
             }
 
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUnidoc.dCheckRestoreDialogUnidoc.dismiss();
             }

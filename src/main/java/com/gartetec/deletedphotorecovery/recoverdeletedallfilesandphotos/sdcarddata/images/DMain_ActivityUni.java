@@ -261,7 +261,7 @@ public class DMain_ActivityUni extends AppCompatActivity implements View.OnClick
             } else if (isAdmob) {
                 this.adView.addView(AdsConfig.setAdmobBanner(this, new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         DMain_ActivityUni.this.loadBannerAd(false, false);
                     }
                 }));

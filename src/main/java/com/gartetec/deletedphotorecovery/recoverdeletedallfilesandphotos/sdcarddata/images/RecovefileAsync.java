@@ -56,7 +56,7 @@ public class RecovefileAsync extends AsyncTask<Void, Integer, Void> {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 Toast.makeText(RecovefileAsync.this.context, message, Toast.LENGTH_SHORT).show();
                 DImageView_ActivityUni.dCheckRestoreDialogUni.dismiss();
             }
